@@ -1,0 +1,137 @@
+package cn.lormetro.qingli.ui.dialog
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import b.c.a.e.i0
+import cn.lormetro.qingli.entity.FilterBean
+import com.github.widget.f.g
+import com.lagk.cleanking.R
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The views are filled from `filter` in w(). `filter` is written only when OK is tapped, so other
+ * edits and cancelling leave it unchanged.
+ */
+class FilterDialog(activity: Activity) : g<FilterDialog>(activity, R.layout.filter_dialog) {
+    private val ascView = d.findViewById<TextView>(R.id.tvAsc)
+    private val descView = d.findViewById<TextView>(R.id.tvDesc)
+    private val startTimeView = d.findViewById<TextView>(R.id.tvStartTime)
+    private val endTimeView = d.findViewById<TextView>(R.id.tvEndTime)
+    private val sizeInput = d.findViewById<EditText>(R.id.etSize)
+
+    val filter = FilterBean()
+    var confirmCallback:(()->Unit)?=null
+
+    init {
+        J(
+            i0.h(), ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        B(R.style.DialogAnimFromBottom)
+        F(
+            Gravity.BOTTOM
+        )
+
+        // Ascending is the default. The two listeners keep exactly one of asc/desc selected, and
+        // only descView's state is read back.
+        ascView.isSelected = true
+        ascView.setOnClickListener {
+            descView.isSelected = false
+            ascView.isSelected = true
+        }
+
+        descView.setOnClickListener {
+            ascView.isSelected = false
+            descView.isSelected = true
+        }
+
+        d.findViewById<View>(R.id.tvOk).setOnClickListener {
+
+            // Input is MB and is truncated to whole bytes, e.g. 1.5 gives 1572864. Empty input or
+            // a non-positive result keeps the previous size.
+            if (sizeInput.text?.isNotEmpty() == true) {
+                // input is in MB, stored in bytes
+                val size = (sizeInput.text.toString().toFloat() * 1024 * 1024).toLong()
+                if (size > 0) {
+                    filter.size = size
+                }
+            }
+            filter.desc = descView.isSelected
+            // The text is parsed as local midnight of that day. A null parse result is stored as
+            // 0.
+            filter.startTime =
+                SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(startTimeView.text.toString())?.time ?: 0
+            filter.endTime =
+                SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(endTimeView.text.toString())?.time ?: 0
+            confirmCallback?.invoke()
+            e()
+        }
+
+
+        startTimeView.setOnClickListener {
+            // The picker is seeded from the last confirmed filter value, not the text on screen.
+            // So a second pick before OK starts from the old date.
+            showDatePicker(filter.startTime) {
+                startTimeView.text = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(it)
+            }
+        }
+
+        endTimeView.setOnClickListener {
+            showDatePicker(filter.endTime) {
+                endTimeView.text = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(it)
+            }
+        }
+    }
+
+    private fun showDatePicker(time: Long, callback: (Long) -> Unit) {
+        val calendar = Calendar.getInstance()
+        // 0 means no date chosen, so the picker opens on today.
+        if (time == 0L) {
+            calendar.timeInMillis = System.currentTimeMillis()
+        } else {
+            calendar.timeInMillis = time
+        }
+        val year = calendar.get(Calendar.YEAR)
+        val month = calendar.get(Calendar.MONTH)
+        val day = calendar.get(Calendar.DAY_OF_MONTH)
+        val dialog = DatePickerDialog(
+            activity,
+            { _, y, m, d ->
+                val calendar = Calendar.getInstance()
+                // Only the date is set. The hour, minute and second stay at the current time, but
+                // the displayed text drops them.
+                calendar.set(y, m, d)
+                callback(calendar.timeInMillis)
+            }, year, month, day
+        )
+        // Dates after now cannot be picked.
+        dialog.datePicker.maxDate = System.currentTimeMillis()
+        dialog.show()
+    }
+
+    override fun w() {
+        //时间
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        startTimeView.text = dateFormat.format(filter.startTime)
+        endTimeView.text = dateFormat.format(filter.endTime)
+
+        ascView.isSelected = !filter.desc
+        descView.isSelected = filter.desc
+
+
+        var size = ""
+        if (filter.size > 0) {
+            // Integer division rounds down, so 1572864 bytes shows as "1".
+            size = (filter.size / 1024 / 1024).toString()
+        }
+
+        sizeInput.setText(size)
+    }
+}

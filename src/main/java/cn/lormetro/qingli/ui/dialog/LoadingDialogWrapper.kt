@@ -1,0 +1,19 @@
+package cn.lormetro.qingli.ui.dialog
+
+import android.app.Activity
+import com.github.router.ad.ILoadingDialog
+
+/**
+ * Adapts LoadingDialog to the ILoadingDialog interface by forwarding both calls.
+ */
+class LoadingDialogWrapper(activity: Activity) : ILoadingDialog {
+    private val dialog = LoadingDialog(activity)
+    override fun dismiss() {
+        dialog.e()
+    }
+
+    override fun show() {
+        dialog.L()
+    }
+
+}
