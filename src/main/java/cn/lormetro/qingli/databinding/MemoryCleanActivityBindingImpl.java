@@ -168,7 +168,7 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getCleaning();
                 }
                 // Registers the current loading LiveData under local field 0, so its later changes
                 // reach onChangeViewModelLoading.
@@ -209,7 +209,7 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.getText();
+                    viewModelText = viewModel.getAppName();
                 }
                 // Registers text under local field 1, which matches case 1 in onFieldChange.
                 updateLiveDataRegistration(1, viewModelText);

@@ -343,7 +343,7 @@ public class PayActivityBindingImpl extends PayActivityBinding {
 
             // Receives the current goods value, which is null when there is no viewModel or no
             // goods LiveData.
-            cn.lormetro.qingli.ui.pay.PayActivity.setGoods2(this.goodsList, viewModelGoodsGetValue);
+            cn.lormetro.qingli.ui.pay.PayActivity.updateAdapter(this.goodsList, viewModelGoodsGetValue);
         }
         // The title bar is bound last, after this layout's own views are set.
         executeBindingsOn(titleBar);

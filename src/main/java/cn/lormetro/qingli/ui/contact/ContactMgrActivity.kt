@@ -13,7 +13,7 @@ import androidx.databinding.BindingAdapter
 import cn.lormetro.qingli.databinding.ContactItemBinding
 import cn.lormetro.qingli.databinding.ContactMgrActivityBinding
 import cn.lormetro.qingli.entity.ContactItem
-import cn.lormetro.qingli.util.AppNavigator
+import cn.lormetro.qingli.navigation.AppNavigator
 import cn.lormetro.qingli.ui.dialog.MessageDialog
 
 import com.github.router.ad.AdStateListener
@@ -110,7 +110,7 @@ class ContactMgrActivity : BaseBindingActivity<ContactMgrViewModel, ContactMgrAc
                     viewModel.deleteSelected(this)
                 }
                 .setNegativeButton("取消", null)
-                .showDialog()
+                .show()
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import cn.lormetro.qingli.MyApplication
 import cn.lormetro.qingli.entity.ContactItem
-import cn.lormetro.qingli.util.ContactRepository
+import cn.lormetro.qingli.data.ContactRepository
 
 import mymkmp.lib.ui.BaseViewModel
 
@@ -23,7 +23,7 @@ class ContactMgrViewModel : BaseViewModel() {
         loading.value = true
         // The contact query runs off the main thread. postValue hands the new list back, and
         // loading is cleared only after the list is posted.
-        MyApplication.getInstance().getExecutor().execute {
+        MyApplication.instance.getExecutor().execute {
             contactItems.postValue(ArrayList<ContactItem>().apply {
                 ContactRepository.getContacts(context).forEach {
                     add(ContactItem(it))

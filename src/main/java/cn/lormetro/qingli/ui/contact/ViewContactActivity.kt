@@ -44,7 +44,7 @@ class ViewContactActivity : BaseSimpleBindingActivity<ViewContactActivityBinding
                     finish()
                 }
                 .setNegativeButton("取消", null)
-                .L()
+                .show()
         }
 
         binding.recyclerView.layoutManager =

@@ -7,35 +7,35 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import b.c.a.e.i0
+import app.common.base.utils.ScreenUtils
 import cn.lormetro.qingli.entity.FilterBean
-import com.github.widget.f.g
+import com.github.widget.dialog.LoadingIndicator
 import com.lagk.cleanking.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 /**
- * The views are filled from `filter` in w(). `filter` is written only when OK is tapped, so other
+ * The views are filled from `filter` in onShow(). `filter` is written only when OK is tapped, so other
  * edits and cancelling leave it unchanged.
  */
-class FilterDialog(activity: Activity) : g<FilterDialog>(activity, R.layout.filter_dialog) {
-    private val ascView = d.findViewById<TextView>(R.id.tvAsc)
-    private val descView = d.findViewById<TextView>(R.id.tvDesc)
-    private val startTimeView = d.findViewById<TextView>(R.id.tvStartTime)
-    private val endTimeView = d.findViewById<TextView>(R.id.tvEndTime)
-    private val sizeInput = d.findViewById<EditText>(R.id.etSize)
+class FilterDialog(activity: Activity) : LoadingIndicator<FilterDialog>(activity, R.layout.filter_dialog) {
+    private val ascView = view.findViewById<TextView>(R.id.tvAsc)
+    private val descView = view.findViewById<TextView>(R.id.tvDesc)
+    private val startTimeView = view.findViewById<TextView>(R.id.tvStartTime)
+    private val endTimeView = view.findViewById<TextView>(R.id.tvEndTime)
+    private val sizeInput = view.findViewById<EditText>(R.id.etSize)
 
     val filter = FilterBean()
     var confirmCallback:(()->Unit)?=null
 
     init {
-        J(
-            i0.h(), ViewGroup.LayoutParams.WRAP_CONTENT
+        setSize(
+            ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        B(R.style.DialogAnimFromBottom)
-        F(
+        setAnimation(R.style.DialogAnimFromBottom)
+        setGravity(
             Gravity.BOTTOM
         )
 
@@ -52,7 +52,7 @@ class FilterDialog(activity: Activity) : g<FilterDialog>(activity, R.layout.filt
             descView.isSelected = true
         }
 
-        d.findViewById<View>(R.id.tvOk).setOnClickListener {
+        view.findViewById<View>(R.id.tvOk).setOnClickListener {
 
             // Input is MB and is truncated to whole bytes, e.g. 1.5 gives 1572864. Empty input or
             // a non-positive result keeps the previous size.
@@ -71,7 +71,7 @@ class FilterDialog(activity: Activity) : g<FilterDialog>(activity, R.layout.filt
             filter.endTime =
                 SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(endTimeView.text.toString())?.time ?: 0
             confirmCallback?.invoke()
-            e()
+            dismiss()
         }
 
 
@@ -116,7 +116,7 @@ class FilterDialog(activity: Activity) : g<FilterDialog>(activity, R.layout.filt
         dialog.show()
     }
 
-    override fun w() {
+    override fun onShow() {
         //时间
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         startTimeView.text = dateFormat.format(filter.startTime)

@@ -9,11 +9,11 @@ import com.github.router.ad.ILoadingDialog
 class LoadingDialogWrapper(activity: Activity) : ILoadingDialog {
     private val dialog = LoadingDialog(activity)
     override fun dismiss() {
-        dialog.e()
+        dialog.dismiss()
     }
 
     override fun show() {
-        dialog.L()
+        dialog.show()
     }
 
 }

@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import b.c.a.e.i0
-import com.github.widget.f.g
+import app.common.base.utils.ScreenUtils
+import com.github.widget.dialog.LoadingIndicator
 import com.lagk.cleanking.R
 
-class MessageDialog(activity: Activity) : g<MessageDialog>(activity, R.layout.my_alert_dialog) {
-    private val positiveButton: TextView = d.findViewById(R.id.tvPositive)
-    private val negativeButton: TextView = d.findViewById(R.id.tvNegative)
-    private val titleView: TextView = d.findViewById(R.id.tvTitle)
-    private val contentView: TextView = d.findViewById(R.id.tvContent)
-    private val actionLayout: LinearLayout = d.findViewById(R.id.layoutAction)
+class MessageDialog(activity: Activity) : LoadingIndicator<MessageDialog>(activity, R.layout.my_alert_dialog) {
+    private val positiveButton: TextView = view.findViewById(R.id.tvPositive)
+    private val negativeButton: TextView = view.findViewById(R.id.tvNegative)
+    private val titleView: TextView = view.findViewById(R.id.tvTitle)
+    private val contentView: TextView = view.findViewById(R.id.tvContent)
+    private val actionLayout: LinearLayout = view.findViewById(R.id.layoutAction)
 
     private var positiveListener: View.OnClickListener? = null
     private var negativeListener: View.OnClickListener? = null
@@ -29,10 +29,10 @@ class MessageDialog(activity: Activity) : g<MessageDialog>(activity, R.layout.my
         titleView.visibility = View.GONE
 
 
-        // Width is i0.h() scaled by 0.8 and truncated to Int.
-        J((i0.h() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Width is ScreenUtils.getScreenWidth() scaled by 0.8 and truncated to Int.
+        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        // Both buttons share this listener. The caller's listener runs first, then e() runs for
+        // Both buttons share this listener. The caller's listener runs first, then dismiss() runs for
         // either button even when no listener was given, as with the null negative listener used
         // for deletion.
         val listener =
@@ -42,7 +42,7 @@ class MessageDialog(activity: Activity) : g<MessageDialog>(activity, R.layout.my
                 } else if (positiveButton === v) {
                     positiveListener?.onClick(v)
                 }
-                e()
+                dismiss()
             }
 
         negativeButton.setOnClickListener(listener)
@@ -59,7 +59,7 @@ class MessageDialog(activity: Activity) : g<MessageDialog>(activity, R.layout.my
             negativeButton.visibility == View.VISIBLE) {
             // The negative button gets a start margin only when both buttons are visible.
             // Otherwise it is reset to 0.
-            val margin = i0.b(37f)
+            val margin = ScreenUtils.dp2px(37f)
             params.marginStart = margin
         } else {
             params.marginStart = 0

@@ -4,13 +4,13 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import cn.lormetro.qingli.databinding.MainActivityBinding
-import cn.lormetro.qingli.helper.AppNavigator
+import cn.lormetro.qingli.navigation.AppNavigator
 import cn.lormetro.qingli.ui.dialog.LoadingDialogWrapper
 import cn.lormetro.qingli.ui.dialog.MessageDialog
 import com.github.commons.base.AppHolder
 import com.lagk.cleanking.R
 import lib.common.android.helper.PermissionsRequester
-import lib.common.android.util.ToastUtils
+import base.common.app.util.ToastUtils
 import mymkmp.lib.MKMP
 import mymkmp.lib.helper.AdHelper
 import mymkmp.lib.ui.BaseBindingActivity
@@ -138,7 +138,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             handleFunc { runSecondFeature() }
         }
         binding.contactManager.setOnClickListener { handleContactManager() }
-        binding.membership.setOnClickListener { AppNavigator.openMembershipPage(this@MainActivity) }
+        binding.memoryClean.setOnClickListener { AppNavigator.openMemoryClean(this@MainActivity) }
+        binding.membership.setOnClickListener { AppNavigator.openMembership(this@MainActivity) }
         // Contacts open only when the callback's list is empty.
         permissionsRequester.setCallback {
             if (it.isEmpty()) {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.storage.StorageManager
 import androidx.lifecycle.MutableLiveData
-import lib.common.android.util.FileUtils
+import base.common.app.util.FileUtils
 import lib.common.android.util.StorageUtils
 import mymkmp.lib.ui.BaseViewModel
 import java.text.SimpleDateFormat

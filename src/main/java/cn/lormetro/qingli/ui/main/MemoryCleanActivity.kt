@@ -35,12 +35,12 @@ class MemoryCleanActivity : BaseBindingActivity<MemoryCleanViewModel, MemoryClea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.close.setOnClickListener(onCloseClick)
+        binding.negativeButton.setOnClickListener(onCloseClick)
         viewModel.cleaning.observe(this) {
             if (it == false) {
                 showInstlAd()
                 // When an interstitial is already held, exiting unlocks only after one second.
-                if (instlAd != null) binding.close.postDelayed({
+                if (instlAd != null) binding.negativeButton.postDelayed({
                     canExit = true
                 }, 1000)
                 else canExit = true

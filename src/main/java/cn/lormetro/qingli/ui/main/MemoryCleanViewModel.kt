@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
-import app.common.base.utils.FileUtils
-import app.common.base.utils.LogUtils
+import base.common.app.util.FileUtils
+import base.common.app.util.LogUtils
 import cn.lormetro.qingli.MyApplication
 import mymkmp.lib.entity.Event
 import mymkmp.lib.ui.BaseViewModel
@@ -21,7 +21,7 @@ class MemoryCleanViewModel : BaseViewModel() {
     fun startClean(context: Context) {
         this.cleaning.value = true
         // Runs off the main thread, so the scan reports back through postValue only.
-        MyApplication.getInstance().getExecutor().execute { clearAppCaches(context, this) }
+        MyApplication.instance.getExecutor().execute { clearAppCaches(context, this) }
     }
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.base.utils.ScreenUtils
 import cn.lormetro.qingli.databinding.PayActivityBinding
 import cn.lormetro.qingli.databinding.VipGoodsItemBinding
-import cn.lormetro.qingli.utils.AppNavigator
+import cn.lormetro.qingli.navigation.AppNavigator
 import cn.lormetro.qingli.ui.dialog.LoadingDialog
 import com.github.authpay.pay.PayViewModel
 import com.github.widget.recyclerview.RecyclerViewSpacesItemDecoration
@@ -33,8 +33,8 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.titleBar.backView.setOnClickListener { onBackPressed() }
-        binding.titleBar.titleView.text = "开通会员"
+        binding.titleBar.ivBack.setOnClickListener { onBackPressed() }
+        binding.titleBar.tvTitle.text = "开通会员"
         with(binding.payButton) {
             // Set once at creation; not refreshed if VIP status changes while the screen is open.
             text = if (AppUtils.isVip()) "已开通" else "未开通"
@@ -53,14 +53,14 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
         }))
         binding.goodsList.adapter = GoodsAdapter()
         binding.nameText.setOnClickListener {
-            AppNavigator.WebNavigator.startWebActivity(
+            AppNavigator.openWebPage(
                 this@PayActivity,
                 AppUtils.getAgreementUrl(),
                 "用户协议"
             )
         }
         binding.originalPriceText.setOnClickListener {
-            AppNavigator.WebNavigator.startWebActivity(
+            AppNavigator.openWebPage(
                 this@PayActivity,
                 AppUtils.getPolicyUrl(),
                 "隐私政策"
@@ -73,7 +73,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
         binding.backgroundView.layoutParams.height = ScreenUtils.getStatusBarHeight()
         // Both loading and result querying drive the same dialog; whichever updates last decides
         // whether it shows.
-        viewModel.loading().observe(this) { if (it == true) loadDialog.show() else loadDialog.dismiss() }
+        viewModel.loading.observe(this) { if (it == true) loadDialog.show() else loadDialog.dismiss() }
         viewModel.queryingResult().observe(this) {
             if (it == true) {
                 loadDialog.setText("支付结果查询中...")
@@ -95,7 +95,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
         // Coming back to the screen hides the loading dialog, except while a payment result query
         // owns it.
         if (viewModel.queryingResult().value != true) {
-            viewModel.loading().value = false
+            viewModel.loading.value = false
         }
     }
 
@@ -117,7 +117,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
             binding.root.setOnClickListener {
                 // Single selection: only the goods whose id matches the tapped row ends up
                 // checked, then every row is redrawn.
-                viewModel.goodsList().value?.forEach {
+                viewModel.goods.value?.forEach {
                     it.setChecked(it.id == binding.goods!!.id)
                 }
                 notifyDataSetChanged()
@@ -127,14 +127,14 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
 
         override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
             // Non-null here because getItemCount returns 0 while the list is null.
-            holder.binding.goods = viewModel.goodsList().value!![position]
+            holder.binding.goods = viewModel.goods.value!![position]
             // OR-ing the flag keeps it idempotent across rebinds of a recycled holder.
             holder.binding.originalPrice.paintFlags =
                 holder.binding.originalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.binding.executePendingBindings()
         }
 
-        override fun getItemCount() = viewModel.goodsList().value?.size ?: 0
+        override fun getItemCount() = viewModel.goods.value?.size ?: 0
     }
 
     private inner class GoodsViewHolder(val binding: VipGoodsItemBinding) : RecyclerView.ViewHolder(binding.root)

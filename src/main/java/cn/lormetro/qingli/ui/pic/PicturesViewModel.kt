@@ -8,8 +8,8 @@ import android.provider.MediaStore
 
 import androidx.lifecycle.MutableLiveData
 
-import common.android.base.util.FileUtils
-import common.android.base.util.LogUtils
+import base.common.app.util.FileUtils
+import base.common.app.util.LogUtils
 
 import cn.lormetro.qingli.MyApplication
 import cn.lormetro.qingli.entity.FilterBean
@@ -84,7 +84,7 @@ class PicturesViewModel : BaseViewModel() {
 
     fun deleteSelected() {
         deleting.value = true
-        MyApplication.instance.executor.execute { deleteChecked(this) }
+        MyApplication.instance.getExecutor().execute { deleteChecked(this) }
     }
 
     fun load(
@@ -120,7 +120,7 @@ class PicturesViewModel : BaseViewModel() {
             pageSize = 120
         }
         loading.value = true
-        MyApplication.instance.executor.execute {
+        MyApplication.instance.getExecutor().execute {
             queryPage(filterParam, activity, isFirst)
         }
     }
@@ -169,7 +169,7 @@ class PicturesViewModel : BaseViewModel() {
                     val info = MediaInfo();
                     info.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         sourceId)
-                    val path = FileUtils.getPath(activity, info.uri!!)
+                    val path = FileUtils.getRealPath(activity, info.uri!!)
                     // If building the File throws, the row is still kept as existing. Only a path
                     // that resolves to a missing file is dropped.
                     var existing = true
@@ -207,7 +207,7 @@ class PicturesViewModel : BaseViewModel() {
     private fun loadFromStorage(activity: Activity) {
         loading.value = true
         val list = ArrayList<MediaItem>()
-        MyApplication.instance.executor.execute {
+        MyApplication.instance.getExecutor().execute {
             scanStorage(this, activity, list)
         }
     }

@@ -3,7 +3,7 @@ package cn.lormetro.qingli.ui.pic
 import android.os.Bundle
 import android.view.View
 
-import common.android.base.util.ToastUtils
+import base.common.app.util.ToastUtils
 
 import cn.lormetro.qingli.databinding.ViewImageActivityBinding
 import cn.lormetro.qingli.entity.EventBean
@@ -36,7 +36,7 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
     ) {
         // Deletion happens only after the positive button is pressed.
         MessageDialog(activity!!).setContent("确定删除图片吗？")
-            .setPositiveButton("确定", object : MessageDialog.OnDialogButtonClickListener {
+            .setPositiveButton("确定", object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     deleteImage(info, activity, view)
                 }

@@ -11,20 +11,19 @@ import mymkmp.lib.ui.BaseSimpleBindingActivity
 
 class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.feedback_activity
+    override fun getLayoutId() = R.layout.feedback_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.b.a.setOnClickListener(::onBackClicked)
-        binding.b.b.text = "问题反馈"
+        binding.titleBar.ivBack.setOnClickListener(::onBackClicked)
+        binding.titleBar.tvTitle.text = "问题反馈"
 
         val loadDialog = LoadingDialog(this).apply {
-            setMessage("正在提交...")
+            setText("正在提交...")
         }
-        binding.c.setOnClickListener {
-            val content = binding.a.text?.toString()
+        binding.tvSubmit.setOnClickListener {
+            val content = binding.etContent.text?.toString()
 
             when {
                 // The length cap is checked first. A null text counts as length 0, so it falls

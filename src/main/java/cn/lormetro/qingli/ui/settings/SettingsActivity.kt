@@ -20,8 +20,7 @@ import mymkmp.lib.utils.AppUtils
 
 class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivityBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.settings_activity
+    override fun getLayoutId() = R.layout.settings_activity
     override fun getViewModelClass(): Class<SettingsViewModel> = SettingsViewModel::class.java
 
     private val loadDialog by lazy { LoadingDialog(this) }
@@ -30,15 +29,15 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         super.onCreate(savedInstanceState)
 
         binding.viewModel = viewModel
-        binding.b.a.setOnClickListener(::onBackClicked)
-        binding.b.b.text = "设置"
-        binding.c.setOnClickListener(::onLogoutClicked)
+        binding.titleBar.ivBack.setOnClickListener(::onBackClicked)
+        binding.titleBar.tvTitle.text = "设置"
+        binding.tvLogout.setOnClickListener(::onLogoutClicked)
 
         // On success the loading dialog, toast and navigation wait 1000 ms, posted on the logout
         // button. On failure the dialog closes at once.
         viewModel.eventLiveData.observe(this, EventObserver { success ->
             if (success) {
-                binding.c.postDelayed({
+                binding.tvLogout.postDelayed({
                     loadDialog.dismiss()
                     ToastUtils.show("账号已注销")
                     AppNavigator.afterLogout(this)
@@ -49,8 +48,8 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             }
         })
 
-        binding.a.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.a.adapter = SettingsAdapter()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = SettingsAdapter()
     }
 
     private fun onBackClicked(view: View) {
@@ -165,7 +164,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
          * onCreate.
          */
         private fun onLogoutConfirmed(view: View) {
-            loadDialog.setMessage("注销中...")
+            loadDialog.setText("注销中...")
             loadDialog.show()
             viewModel.deleteAccount2()
         }

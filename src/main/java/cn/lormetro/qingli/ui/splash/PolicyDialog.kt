@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import base.common.android.util.ClipboardUtils
+import app.common.base.utils.ScreenUtils
 import com.github.widget.dialog.LoadingIndicator
 import com.lagk.cleanking.R
 import mymkmp.lib.utils.AppUtils
@@ -23,8 +23,8 @@ class PolicyDialog(activity: Activity):LoadingIndicator<PolicyDialog>(activity,R
     init {
         // The dialog is 90% of the screen width and 80% of its height, e.g. 1080x2340 gives
         // 972x1872.
-        val w = (ClipboardUtils.getScreenWidth()*0.9).toInt()
-        val h = (ClipboardUtils.getScreenHeight()*0.8).toInt()
+        val w = (ScreenUtils.getScreenWidth()*0.9).toInt()
+        val h = (ScreenUtils.getScreenHeight()*0.8).toInt()
         setSize(w,h)
         setCancelable(false)
 

@@ -9,12 +9,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
-import base.common.android.permission.PermissionRequester
-import base.common.android.util.ClipboardUtils
+import app.common.base.utils.ScreenUtils
 import cn.lormetro.qingli.MyApplication
 import cn.lormetro.qingli.databinding.SplashActivityBinding
 import cn.lormetro.qingli.navigation.AppNavigator
 import cn.lormetro.qingli.ui.dialog.LoadingDialog
+import lib.common.android.helper.PermissionsRequester
 import com.github.router.ad.SplashAd
 import com.github.user.login.LoginHelper
 import com.lagk.cleanking.R
@@ -33,7 +33,7 @@ import mymkmp.lib.utils.AppUtils
 class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
 
     // 权限请求相关
-    private val permissionRequester by lazy { PermissionRequester(this) }
+    private val permissionRequester by lazy { PermissionsRequester(this) }
     // 加载弹窗
     private val loadDialog by lazy { LoadingDialog(this) }
 
@@ -54,7 +54,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 获取app配置信息
-        MKMP.instance.api().getAppConfig(true) { MyApplication.instance.onAppConfigLoaded() }
+        MKMP.getInstance().api().getAppConfig(true) { MyApplication.instance.onAppConfigLoaded() }
         binding.tvMessage.text = "正在初始化..."
         val permissions = arrayListOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, READ_PHONE_STATE)
         permissionRequester.setCallback(::onPermissionResult)
@@ -84,7 +84,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             loadDialog.show()
             loadDialog.setText("加载中...")
             // The dialog appears only after getAppInfo answers, whether it succeeded or not.
-            MKMP.instance.api().getAppInfo(object : RespDataCallback<AppInfo> {
+            MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
                 override fun onResponse(success: Boolean, statusCode: Int, msg: String, data: AppInfo?) {
                     loadDialog.dismiss()
                     // Show policy dialog
@@ -93,11 +93,11 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             })
         } else {
             // Policy already shown, proceed to request permissions and check login status
-            MKMP.instance.api().refresh()
+            MKMP.getInstance().api().refresh()
             requestPermissions(permissions)
         }
         // If there is no upgrade info at this point, no upgrade check is made before navigating.
-        AppUtils.getAppInfo()?.upgradeInfo?.let {
+        AppUtils.appInfo?.upgradeInfo?.let {
             upgradeHelper = UpgradeHelper2(this, it)
         }
     }
@@ -118,12 +118,12 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
      */
     private fun showAdAndAutoLogin(){
         //获取应用信息后再加载广告
-        MKMP.instance.api().getAppInfo(object : RespDataCallback<AppInfo> {
+        MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo> {
             override fun onResponse(success: Boolean, statusCode: Int, msg: String, data: AppInfo?) {
                 AdHelper.loadAndShowSplashAd(
                     this@SplashActivity,
                     binding.container,
-                    ClipboardUtils.getScreenHeight(),
+                    ScreenUtils.getScreenHeight(),
                     false,
                     2000,
                     { ad ->
@@ -243,7 +243,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             System.currentTimeMillis() - denyTime > 1000 * 60 * 60) {
             // The result arrives in onPermissionResult, which goes on to showAdAndAutoLogin.
             // Either branch reaches it once.
-            permissionRequester.request(permissions)
+            permissionRequester.requestPermissions(permissions)
         } else {
             showAdAndAutoLogin()
         }
@@ -260,6 +260,11 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         }
         // The splash is finished so it is not returned to.
         finish()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onDestroy() {

@@ -2,7 +2,7 @@ package cn.lormetro.qingli.ui.splash
 
 import android.os.Bundle
 import android.view.KeyEvent
-import base.common.android.util.ClipboardUtils
+import app.common.base.utils.ScreenUtils
 import cn.lormetro.qingli.databinding.SplashActivityBinding
 import com.github.router.ad.SplashAd
 import com.lagk.cleanking.R
@@ -24,7 +24,7 @@ class SplashAdActivity: BaseSimpleBindingActivity<SplashActivityBinding>() {
         AdHelper.loadAndShowSplashAd(
             this,
             binding.container,
-            ClipboardUtils.getScreenHeight(),
+            ScreenUtils.getScreenHeight(),
             false,
             2000,
             { ad ->

@@ -16,8 +16,7 @@ import java.io.File
 
 class ViewVideoActivity : BaseSimpleBindingActivity<ViewVideoActivityBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.view_video_activity
+    override fun getLayoutId() = R.layout.view_video_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,8 +77,8 @@ class ViewVideoActivity : BaseSimpleBindingActivity<ViewVideoActivityBinding>() 
                             // after the file is really gone. A failed delete or a missing path
                             // keeps the screen open.
                             if (File(realPath!!).delete()) {
-                                EventBus.f()
-                                    .q(EventBean("cn.mkcx.loc.ACTION_ON_VIDEO_DELETED", this))
+                                EventBus.getDefault()
+                                    .post(EventBean("cn.mkcx.loc.ACTION_ON_VIDEO_DELETED", this))
                                 finish()
                             } else {
                                 ToastUtils.show("删除失败")

@@ -1,0 +1,5 @@
+package cn.lormetro.qingli.entity
+
+class MediaItem(val info: MediaInfo) {
+    var checked = false
+}
