@@ -184,15 +184,13 @@ class ContactMgrActivity : BaseBindingActivity<ContactMgrViewModel, ContactMgrAc
                 itemBinding.ivCheck.visibility =
                     if (activity.viewModel.mgrMode.value == true) View.VISIBLE else View.GONE
                 itemBinding.ivCheck.isSelected = item.checked
-                // A contact without a photo gives a null stream. decodeStream then returns null,
-                // and the avatar is left unchanged.
-                item.contact.uri?.let {
-                    val bitmap =
-                        BitmapFactory.decodeStream(
-                            ContactsContract.Contacts.openContactPhotoInputStream(
-                                activity.contentResolver,it))
-                    bitmap?.let { itemBinding.ivAvatar.setImageBitmap(it) }
+                // A contact without a photo gives a null stream and gets the default avatar (rows are reused).
+                val bitmap = item.contact.uri?.let {
+                    ContactsContract.Contacts.openContactPhotoInputStream(
+                        activity.contentResolver, it)?.use { s -> BitmapFactory.decodeStream(s) }
                 }
+                if (bitmap != null) itemBinding.ivAvatar.setImageBitmap(bitmap)
+                else itemBinding.ivAvatar.setImageResource(R.drawable.contact_avatar)
             }
         }
     }
