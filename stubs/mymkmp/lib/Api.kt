@@ -27,8 +27,10 @@ class Api internal constructor(private val mkmp: MKMP) {
 
     fun getAppInfo(callback: RespDataCallback<AppInfo>) {
         val info = appInfo()
-        AppUtils.appInfo = info
-        post { callback.onResponse(true, 200, "", info) }
+        post {
+            AppUtils.appInfo = info
+            callback.onResponse(true, 200, "", info)
+        }
     }
 
     /** A stored login that the account store no longer accepts is dropped, and the app is told. */

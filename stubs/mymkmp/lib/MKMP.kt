@@ -25,14 +25,17 @@ class MKMP private constructor() {
 
     fun api(): Api = api
 
-    /** Posts ACTION_ON_SHOW_SPLASH_AD when the started-activity count goes 0 -> 1 again (not on a rotation). */
+    /** When the started-activity count goes 0 -> 1 again (not on a rotation): posts ACTION_ON_SHOW_SPLASH_AD, refreshes the login. */
     private class ForegroundWatcher : Application.ActivityLifecycleCallbacks {
         private var started = 0
         private var seen = false
         private var rotating = false
 
         override fun onActivityStarted(activity: Activity) {
-            if (started++ == 0 && seen && !rotating) EventBus.getDefault().post("mymkmp.lib.ACTION_ON_SHOW_SPLASH_AD")
+            if (started++ == 0 && seen && !rotating) {
+                EventBus.getDefault().post("mymkmp.lib.ACTION_ON_SHOW_SPLASH_AD")
+                mkmp.api.refresh()
+            }
             seen = true
             rotating = false
         }

@@ -188,6 +188,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                         0 -> AppNavigator.openFirstFeature(this@MainActivity)
                         1 -> AppNavigator.openSecondFeature(this@MainActivity)
                     }
+                    pendingAction = -1
                 }
             }
         }

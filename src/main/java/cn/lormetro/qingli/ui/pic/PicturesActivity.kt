@@ -71,6 +71,10 @@ class PicturesActivity : BaseBindingActivity<PicturesViewModel, MediaListActivit
         viewModel.loading.observe(this, progress)
         viewModel.deleting.observe(this, progress)
         viewModel.refreshEvent.observe(this, EventObserver { load(true) })
+        // A delete of 20 or fewer resets paging without a reload; reload so a scroll cannot append page 0 again.
+        viewModel.deleting.observe(this) {
+            if (!it && viewModel.deletedCount <= 20 && viewModel.type.value == 0 && viewModel.loading.value != true) load(true)
+        }
         load(true)
     }
 

@@ -67,6 +67,11 @@ class VideosActivity : BaseBindingActivity<VideosViewModel, MediaListActivityBin
         viewModel.getLoading().observe(this, progress)
         viewModel.getDeleting().observe(this, progress)
         viewModel.getDeleteEvent().observe(this, EventObserver { load(true) })
+        // A delete of 20 or fewer resets paging without a reload; reload so a scroll cannot append page 0 again.
+        viewModel.getDeleting().observe(this) {
+            if (!it && viewModel.getSelectedCount() <= 20 && viewModel.getType().value == 0 &&
+                viewModel.getLoading().value != true) load(true)
+        }
         load(true)
     }
 
