@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
@@ -15,7 +14,7 @@ import cn.lormetro.qingli.ui.contact.ContactMgrViewModel;
 
 public abstract class ContactMgrActivityBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatTextView ivBack;
 
   @NonNull
   public final ListView lv;
@@ -33,7 +32,7 @@ public abstract class ContactMgrActivityBinding extends ViewDataBinding {
   protected ContactMgrViewModel mViewModel;
 
   protected ContactMgrActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivBack, ListView lv, LinearLayout layoutMgr, AppCompatTextView tvCancel,
+      AppCompatTextView ivBack, ListView lv, LinearLayout layoutMgr, AppCompatTextView tvCancel,
       AppCompatTextView tvDelete) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBack = ivBack;

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -47,7 +46,7 @@ public class ContactMgrActivityBindingImpl extends ContactMgrActivityBinding {
   private ContactMgrActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field 0 is contactItems, 1 is mgrMode.
     super(bindingComponent, root, 2,
-        (AppCompatImageView) bindings[3],
+        (AppCompatTextView) bindings[3],
         (ListView) bindings[1],
         (LinearLayout) bindings[2],
         (AppCompatTextView) bindings[4],

@@ -3,7 +3,6 @@ package cn.lormetro.qingli.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
@@ -12,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TitleBarBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatTextView ivBack;
 
   @NonNull
   public final AppCompatTextView tvTitle;
 
   protected TitleBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivBack, AppCompatTextView tvTitle) {
+      AppCompatTextView ivBack, AppCompatTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;

@@ -3,14 +3,13 @@ package cn.lormetro.qingli.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ViewContactActivityBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatTextView ivBack;
 
   @NonNull
   public final AppCompatTextView tvName;
@@ -22,7 +21,7 @@ public abstract class ViewContactActivityBinding extends ViewDataBinding {
   public final AppCompatTextView tvDelete;
 
   protected ViewContactActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivBack, AppCompatTextView tvName, RecyclerView recyclerView,
+      AppCompatTextView ivBack, AppCompatTextView tvName, RecyclerView recyclerView,
       AppCompatTextView tvDelete) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBack = ivBack;

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -38,7 +37,7 @@ public class ViewContactActivityBindingImpl extends ViewContactActivityBinding {
 
   private ViewContactActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
-        (AppCompatImageView) bindings[1],
+        (AppCompatTextView) bindings[1],
         (AppCompatTextView) bindings[2],
         (RecyclerView) bindings[3],
         (AppCompatTextView) bindings[4]);

@@ -3,7 +3,6 @@ package cn.lormetro.qingli.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +13,13 @@ public abstract class ViewImageActivityBinding extends ViewDataBinding {
   public final ZoomImageView image;
 
   @NonNull
-  public final AppCompatImageView back;
+  public final AppCompatTextView back;
 
   @NonNull
   public final AppCompatTextView delete;
 
   protected ViewImageActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ZoomImageView image, AppCompatImageView back, AppCompatTextView delete) {
+      ZoomImageView image, AppCompatTextView back, AppCompatTextView delete) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;
     this.back = back;

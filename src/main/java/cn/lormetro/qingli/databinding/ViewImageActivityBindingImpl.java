@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -38,7 +37,7 @@ public class ViewImageActivityBindingImpl extends ViewImageActivityBinding {
   private ViewImageActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (ZoomImageView) bindings[1],
-        (AppCompatImageView) bindings[2],
+        (AppCompatTextView) bindings[2],
         (AppCompatTextView) bindings[3]);
     mboundView0 = (FrameLayout) bindings[0];
     mboundView0.setTag(null);

@@ -19,13 +19,13 @@ public abstract class ViewVideoActivityBinding extends ViewDataBinding {
   public final AppCompatTextView play;
 
   @NonNull
-  public final AppCompatImageView back;
+  public final AppCompatTextView back;
 
   @NonNull
   public final AppCompatTextView delete;
 
   protected ViewVideoActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      VideoView videoView, AppCompatImageView cover, AppCompatTextView play, AppCompatImageView back,
+      VideoView videoView, AppCompatImageView cover, AppCompatTextView play, AppCompatTextView back,
       AppCompatTextView delete) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoView = videoView;

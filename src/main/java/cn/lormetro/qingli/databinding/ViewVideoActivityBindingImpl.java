@@ -42,7 +42,7 @@ public class ViewVideoActivityBindingImpl extends ViewVideoActivityBinding {
         (VideoView) bindings[1],
         (AppCompatImageView) bindings[2],
         (AppCompatTextView) bindings[3],
-        (AppCompatImageView) bindings[4],
+        (AppCompatTextView) bindings[4],
         (AppCompatTextView) bindings[5]);
     mboundView0 = (FrameLayout) bindings[0];
     mboundView0.setTag(null);
