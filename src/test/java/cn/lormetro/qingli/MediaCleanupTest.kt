@@ -44,9 +44,11 @@ import java.time.Duration
 class MediaProvider : ContentProvider() {
     class Row(val kind: String, val id: Long, val path: String, val added: Long, val size: Long)
     val rows = ArrayList<Row>()
+    @Volatile var queries = 0
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): MatrixCursor? {
         val seg = uri.pathSegments
+        queries++
         if (seg.size < 3 || seg[2] != "media") return null
         var list = rows.filter { it.kind == seg[1] && (seg.size == 3 || it.id == seg[3].toLong()) }
         selection?.split(" and ")?.forEachIndexed { i, c ->
@@ -117,6 +119,14 @@ class MediaCleanupTest {
     private fun Activity.idle() = findViewById<View>(R.id.progressBar).visibility == View.GONE
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
+    /** Waits off the main looper until [done], then gives the size of the list that the grid shows. */
+    private fun shownBeforeMainRuns(a: Activity, done: () -> Boolean): Int {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(200)
+        return a.items().size
+    }
+
     private fun scrollToEnd(a: Activity) {
         a.grid().scrollToPosition(0)
         settle()
@@ -143,13 +153,17 @@ class MediaCleanupTest {
         assertEquals((1L..120L).toList(), a.ids())
         a.grid().getChildAt(0).findViewById<View>(R.id.ivCheck).performClick()
         a.grid().getChildAt(1).findViewById<View>(R.id.ivCheck).performClick()
+        val queries = provider.queries
         scrollToEnd(a)
+        // the next page joins the shown list on the main thread, not under the grid's feet
+        assertEquals(120, shownBeforeMainRuns(a) { provider.queries > queries })
         settle { a.idle() && a.items().size == 130 }
         assertEquals((1L..130L).toList(), a.ids())
 
         a.click(R.id.tvDelete)
         confirm()
         assertFalse(a.idle())
+        assertEquals(130, shownBeforeMainRuns(a) { !File(provider.rows[1].path).exists() })
         settle { a.idle() && a.items().size > 100 }
         assertFalse(File(provider.rows[0].path).exists() || File(provider.rows[1].path).exists())
         assertTrue(File(provider.rows[2].path).exists())
@@ -165,6 +179,18 @@ class MediaCleanupTest {
         assertTrue(viewer.isFinishing)
         settle { a.items().size == 127 }
         assertFalse(a.items().any { it.info.uri == info.uri })
+    }
+
+    @Test
+    fun galleryVideosPageOnTheMainThread() {
+        for (i in 1L..130L) row("video", i, 1_600_000_000 + i, 100)
+        val a = openFeature(R.id.secondFeature, VideosActivity::class.java)
+        settle { a.idle() && a.items().size == 120 }
+        val queries = provider.queries
+        scrollToEnd(a)
+        assertEquals(120, shownBeforeMainRuns(a) { provider.queries > queries })
+        settle { a.idle() && a.items().size == 130 }
+        assertEquals((1L..130L).toList(), a.ids())
     }
 
     @Test
@@ -210,6 +236,12 @@ class MediaCleanupTest {
         assertFalse(filter.isShowing)
         settle { a.idle() && a.items().size == 3 }
         assertEquals(listOf(5L, 4L, 1L), a.ids())
+        // a size that is not a number keeps the filter
+        a.click(R.id.tvFilter)
+        filter.findViewById<EditText>(R.id.etSize).setText(".")
+        filter.findViewById<View>(R.id.tvOk).performClick()
+        settle { a.idle() }
+        assertEquals(listOf(5L, 4L, 1L), a.ids())
     }
 
     @Test
@@ -240,6 +272,7 @@ class MediaCleanupTest {
         val left = File(a.items()[0].info.realPath!!)
         a.click(R.id.tvDelete)
         confirm()
+        assertEquals(1, shownBeforeMainRuns(a) { !left.exists() })
         settle { a.idle() && a.items().isEmpty() }
         assertFalse(left.exists())
     }

@@ -162,7 +162,7 @@ class SettingsAndLoginTest {
         val sw = shadowOf(web)
         assertEquals(home, sw.lastLoadedUrl)
         sw.pushEntryToHistory(home)
-        val go = { u: String ->
+        val go = { u: String, push: Boolean ->
             val req = object : WebResourceRequest {
                 override fun getUrl() = Uri.parse(u)
                 override fun isForMainFrame() = true
@@ -173,17 +173,17 @@ class SettingsAndLoginTest {
             }
             assertFalse(sw.webViewClient.shouldOverrideUrlLoading(web, req))
             web.loadUrl(u)
-            sw.pushEntryToHistory(u)
+            if (push) sw.pushEntryToHistory(u)
         }
-        go("https://a.test/next/")
-        a.onBackPressed()
-        assertEquals(1, sw.goBackInvocations)
+        go("https://a.test/other", false)
         a.onBackPressed()
         assertEquals(home, sw.lastLoadedUrl)
+        assertEquals(0, sw.goBackInvocations)
+        go("https://a.test/next/", true)
+        a.onBackPressed()
         assertEquals(1, sw.goBackInvocations)
         assertFalse(a.isFinishing)
-        go("https://a.test/next/")
-        go("$home/")
+        // back on the start page it went back to closes the screen
         a.onBackPressed()
         assertTrue(a.isFinishing)
     }

@@ -38,6 +38,10 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
     override fun onBackPressed() {
         if (currentUrl != url) {
             if (binding.webView.canGoBack()) {
+                // goBack passes no client call, so the page it returns to is tracked here.
+                binding.webView.copyBackForwardList().let {
+                    currentUrl = it.getItemAtIndex(it.currentIndex - 1).url.removeSuffix("/")
+                }
                 binding.webView.goBack()
             } else {
                 // With no history left but a different page tracked, reload the start page instead

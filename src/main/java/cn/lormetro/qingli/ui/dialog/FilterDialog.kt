@@ -54,11 +54,11 @@ class FilterDialog(activity: Activity) : LoadingIndicator<FilterDialog>(activity
 
         view.findViewById<View>(R.id.tvOk).setOnClickListener {
 
-            // Input is MB and is truncated to whole bytes, e.g. 1.5 gives 1572864. Empty input or
-            // a non-positive result keeps the previous size.
+            // Input is MB and is truncated to whole bytes, e.g. 1.5 gives 1572864. Empty or
+            // unreadable input (such as ".") or a non-positive result keeps the previous size.
             if (sizeInput.text?.isNotEmpty() == true) {
                 // input is in MB, stored in bytes
-                val size = (sizeInput.text.toString().toFloat() * 1024 * 1024).toLong()
+                val size = ((sizeInput.text.toString().toFloatOrNull() ?: 0f) * 1024 * 1024).toLong()
                 if (size > 0) {
                     filter.size = size
                 }
@@ -128,8 +128,8 @@ class FilterDialog(activity: Activity) : LoadingIndicator<FilterDialog>(activity
 
         var size = ""
         if (filter.size > 0) {
-            // Integer division rounds down, so 1572864 bytes shows as "1".
-            size = (filter.size / 1024 / 1024).toString()
+            // Shown in MB with its fraction, so OK saves the same size back: 1572864 bytes shows as "1.5".
+            size = (filter.size / 1024f / 1024f).toString().removeSuffix(".0")
         }
 
         sizeInput.setText(size)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 
 import androidx.lifecycle.MutableLiveData
@@ -50,20 +52,23 @@ class PicturesViewModel : BaseViewModel() {
 
     private var pageIndex = 0
     private var pageSize = 120
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * Runs on the executor thread. The list inside images is changed in place and then posted
-     * again so observers see the change. An item is removed only if its file was really deleted,
-     * so items that fail stay in the list and stay checked.
+     * Runs on the executor thread over the copy of the list that deleteSelected took. The deleted
+     * items leave the list inside images on the main thread, which then sets it again so observers
+     * see the change. An item is removed only if its file was really deleted, so items that fail
+     * stay in the list and stay checked.
      */
-    private fun deleteChecked(viewModel: PicturesViewModel) {
-        val it = viewModel.images.value!!.iterator()
+    private fun deleteChecked(viewModel: PicturesViewModel, items: ArrayList<MediaItem>) {
+        val deleted = ArrayList<MediaItem>()
+        val it = items.iterator()
         while (it.hasNext()) {
             val item = it.next()
             if (item.checked && item.info.realPath != null) {
                 val file = File(item.info.realPath!!)
                 if (file.delete()) {
-                    it.remove()
+                    deleted.add(item)
                 }
             }
         }
@@ -73,7 +78,7 @@ class PicturesViewModel : BaseViewModel() {
         viewModel.pageSize = 120
         viewModel.busy.postValue(false)
         viewModel.deleting.postValue(false)
-        viewModel.images.postValue(viewModel.images.value)
+        mainHandler.post { viewModel.images.value = viewModel.images.value!!.apply { removeAll(deleted) } }
         // deletedCount is only read here. Nothing in this class increments it.
         if (viewModel.deletedCount > 20) {
             viewModel.refreshEvent.postValue(Event(Unit))
@@ -84,7 +89,8 @@ class PicturesViewModel : BaseViewModel() {
 
     fun deleteSelected() {
         deleting.value = true
-        MyApplication.instance.getExecutor().execute { deleteChecked(this) }
+        val items = ArrayList(images.value!!)
+        MyApplication.instance.getExecutor().execute { deleteChecked(this, items) }
     }
 
     fun load(
@@ -132,8 +138,8 @@ class PicturesViewModel : BaseViewModel() {
     ) {
         val sortOrder = if (filterParam.desc) "DESC" else "ASC"
         // DATE_ADDED is stored in seconds, so the millisecond bounds are divided by 1000. The
-        // upper bound is exclusive.
-        var selection = "${MediaStore.Images.Media.DATE_ADDED}>=? and ${MediaStore.Images.Media.DATE_ADDED}<?"
+        // upper bound, the last second of the end day, is inclusive.
+        var selection = "${MediaStore.Images.Media.DATE_ADDED}>=? and ${MediaStore.Images.Media.DATE_ADDED}<=?"
         var selectionArgs: Array<String?>
 
         // A size of 0 or less means no size limit.
@@ -194,11 +200,12 @@ class PicturesViewModel : BaseViewModel() {
             it.close()
         }
         loading.postValue(false)
-        // A first load replaces the list. A later page is added to the end of the current list.
+        // A first load replaces the list. A later page is added to the end of the current list, on
+        // the main thread that reads and edits it.
         if (isFirst) {
             images.postValue(list)
         } else {
-            images.postValue(images.value!!.apply { addAll(list) })
+            mainHandler.post { images.value = images.value!!.apply { addAll(list) } }
         }
     }
 
@@ -330,13 +337,13 @@ class PicturesViewModel : BaseViewModel() {
 
         var photoDir = File(Environment.getExternalStorageDirectory(), "/tencent/MobileQQ/photo")
         if (!photoDir.exists()) {
-            photoDir = File(Environment.getExternalStorageDirectory(), "/tencent/MobileQQ/photo")
+            photoDir = File(Environment.getExternalStorageDirectory(), "/Tencent/MobileQQ/photo")
         }
         collectImages(activity, photoDir, list)
 
         var qqRecvDir = File(Environment.getExternalStorageDirectory(), "/tencent/QQfile_recv")
         if (!qqRecvDir.exists()) {
-            qqRecvDir = File(Environment.getExternalStorageDirectory(), "/tencent/QQfile_recv")
+            qqRecvDir = File(Environment.getExternalStorageDirectory(), "/Tencent/QQfile_recv")
         }
         collectImages(activity, qqRecvDir, list)
 

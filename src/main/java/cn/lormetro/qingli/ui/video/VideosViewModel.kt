@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import base.common.app.util.FileUtils
@@ -22,6 +24,8 @@ class VideosViewModel : BaseViewModel() {
     private var pageIndex = 0
 
     private var pageSize = 120
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     // 正在删除
     private val deleting = MutableLiveData<Boolean>()
@@ -117,14 +121,14 @@ class VideosViewModel : BaseViewModel() {
         // arguments stay in step.
         val order = if (filter.desc) "DESC" else "ASC"
         val selection: String = if (filter.size > 0) {
-            "${MediaStore.Video.Media.DATE_ADDED}>=? and ${MediaStore.Video.Media.DATE_ADDED}<?" +
+            "${MediaStore.Video.Media.DATE_ADDED}>=? and ${MediaStore.Video.Media.DATE_ADDED}<=?" +
                     " and ${MediaStore.Video.Media.SIZE}<=?"
         } else {
-            "${MediaStore.Video.Media.DATE_ADDED}>=? and ${MediaStore.Video.Media.DATE_ADDED}<?"
+            "${MediaStore.Video.Media.DATE_ADDED}>=? and ${MediaStore.Video.Media.DATE_ADDED}<=?"
         }
         // DATE_ADDED is stored in seconds, so both bounds are cut from milliseconds to seconds.
         // For example, an endTime of 1,700,000,000,000 gives 1,700,086,399,999 ms, which becomes
-        // 1,700,086,399 s. Combined with "<", the window ends one second before that.
+        // 1,700,086,399 s. Combined with "<=", the window ends with that last second of the day.
         val selectionArgs: Array<String> = if (filter.size > 0) {
             arrayOf(
                 (filter.startTime / 1000).toString(),
@@ -198,11 +202,13 @@ class VideosViewModel : BaseViewModel() {
         }
         loading.postValue(false)
         // A refresh replaces the list. Otherwise the new page is appended to the existing list
-        // instance, and that same instance is posted again.
+        // instance on the main thread, which reads and edits it, and that instance is set again.
         if (!refresh) {
-            val list = this.videos.value!!
-            list.addAll(videos)
-            this.videos.postValue(list)
+            mainHandler.post {
+                val list = this.videos.value!!
+                list.addAll(videos)
+                this.videos.value = list
+            }
         } else {
             this.videos.postValue(videos)
         }
@@ -314,13 +320,13 @@ class VideosViewModel : BaseViewModel() {
         val qqOldDir = File(externalStorageDir, "/tencent/QQfile_recv")
         // 扫描旧版本 QQ 短视频接收目录
         val qqOldVideoDir2 = if (qqOldVideoDir.exists()) qqOldVideoDir else File(
-            Environment.getExternalStorageDirectory(), "/tencent/MobileQQ/shortvideo"
+            Environment.getExternalStorageDirectory(), "/Tencent/MobileQQ/shortvideo"
         )
         scanDirectory(activity, qqOldVideoDir2, videos)
 
         // 收集旧版本 QQ 文件接收目录中的视频文件
         val qqOldDir2 = if (qqOldDir.exists()) qqOldDir else File(
-            Environment.getExternalStorageDirectory(), "/tencent/QQfile_recv"
+            Environment.getExternalStorageDirectory(), "/Tencent/QQfile_recv"
         )
         collectVideos(activity, qqOldDir2, videos)
         // 更新视频列表
@@ -388,26 +394,28 @@ class VideosViewModel : BaseViewModel() {
 
     fun deleteSelected() {
         deleting.value = true
+        val items = ArrayList(videos.value!!)
         MyApplication.instance.getExecutor().execute {
-            deleteCheckedFiles(this)
+            deleteCheckedFiles(this, items)
         }
     }
 
     /**
+     * Runs on the executor thread over the copy of the list that deleteSelected took; the deleted
+     * items leave the shown list on the main thread.
      * An item leaves the list only when its file was actually deleted. Items whose delete failed,
      * or that have no path, stay listed and stay checked.
      */
-    private fun deleteCheckedFiles(viewModel: VideosViewModel) {
-        val checkedImages = viewModel.getVideos().value
-
-        val iterator = checkedImages!!.iterator()
+    private fun deleteCheckedFiles(viewModel: VideosViewModel, checkedImages: ArrayList<MediaItem>) {
+        val deleted = ArrayList<MediaItem>()
+        val iterator = checkedImages.iterator()
         while (iterator.hasNext()) {
             val image = iterator.next()
             if (image.checked) {
                 // 如果视频被选中，则删除它
                 if (image.info.realPath != null) {
                     if (File(image.info.realPath!!).delete()) {
-                        iterator.remove()
+                        deleted.add(image)
                     }
                 }
             }
@@ -416,9 +424,9 @@ class VideosViewModel : BaseViewModel() {
         // Paging is reset so that the next store load starts again from the first page.
         viewModel.pageIndex = 0
         viewModel.pageSize = 120
-        viewModel.getDeleteDone().postValue(false)
+        viewModel.getDeleteDone().postValue(true)
         viewModel.getDeleting().postValue(false)
-        viewModel.getVideos().postValue(viewModel.getVideos().value)
+        mainHandler.post { viewModel.getVideos().value = viewModel.getVideos().value!!.apply { removeAll(deleted) } }
 
         // The extra event fires only when more than 20 items were selected. The count is whatever
         // setSelectedCount last stored, not the number of files actually deleted.
