@@ -5,12 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import mymkmp.lib.ui.BaseViewModel
 
 open class LoginByPasswordViewModel : BaseViewModel() {
-    private val phone = MutableLiveData<String>()
-    private val password = MutableLiveData<String>()
-
-    fun e(): MutableLiveData<String> = phone
-
-    fun f(): MutableLiveData<String> = password
+    val phone = MutableLiveData<String>()
+    val password = MutableLiveData<String>()
 
     fun login(callback: (Boolean, String) -> Unit) {
         val (ok, msg) = AccountStore.login(phone.value?.trim(), password.value)

@@ -3,7 +3,7 @@ package com.github.user.login
 
 open class RegisterByPasswordViewModel : LoginByPasswordViewModel() {
     fun register(callback: (Boolean, String) -> Unit) {
-        val (ok, msg) = AccountStore.register(e().value?.trim(), f().value)
+        val (ok, msg) = AccountStore.register(phone.value?.trim(), password.value)
         callback(ok, msg)
     }
 }

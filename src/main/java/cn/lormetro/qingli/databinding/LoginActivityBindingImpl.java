@@ -18,7 +18,7 @@ import com.lagk.cleanking.R;
 
 /**
  * Binds login_activity. Slots: 0 root, 1 password and 2 phone (tags), 3-5 the views with ids.
- * Local field 0 is f() (password), 1 is e() (phone). Dirty bits: 1 password, 2 phone, 4 viewModel, 8 all.
+ * Local field 0 is the password, 1 the phone. Dirty bits: 1 password, 2 phone, 4 viewModel, 8 all.
  */
 public class LoginActivityBindingImpl extends LoginActivityBinding {
 
@@ -54,7 +54,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding {
   }
 
   private MutableLiveData<String> field(LoginByPasswordViewModel viewModel, int localFieldId) {
-    return viewModel == null ? null : localFieldId == 0 ? viewModel.f() : viewModel.e();
+    return viewModel == null ? null : localFieldId == 0 ? viewModel.getPassword() : viewModel.getPhone();
   }
 
   // Copies the edited text into the view model field; dropped when there is no model.

@@ -44,27 +44,27 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
 
   // phone text inverse binding
   private InverseBindingListener phoneListener = new InverseBindingListener() {
-    // Runs when the user edits the phone field and copies the text into viewModel.e(). If the
+    // Runs when the user edits the phone field and copies the text into viewModel.getPhone(). If the
     // model or that LiveData is null, the edit is not stored.
     @Override
     public void onChange() {
       // Inverse of phoneEditText.getText()
-      String viewModelE = TextViewBindingAdapter.getTextString(phoneEditText);
+      String viewModelPhone = TextViewBindingAdapter.getTextString(phoneEditText);
       // viewModel
       LoginByPasswordViewModel viewModel = RegisterActivityBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModeljavaLangObjectNull = false;
-      // viewModel.e()
-      MutableLiveData<String> viewModelE1 = null;
+      // viewModel.getPhone()
+      MutableLiveData<String> viewModelGetPhone = null;
 
       viewModeljavaLangObjectNull = (viewModel) != (null);
       if (viewModeljavaLangObjectNull) {
-        viewModelE1 = viewModel.e();
+        viewModelGetPhone = viewModel.getPhone();
 
         boolean viewModelJavaLangObjectNull1 = false;
-        viewModelJavaLangObjectNull1 = (viewModelE1) != (null);
+        viewModelJavaLangObjectNull1 = (viewModelGetPhone) != (null);
         if (viewModelJavaLangObjectNull1) {
-          viewModelE1.setValue(((String) viewModelE ));
+          viewModelGetPhone.setValue(((String) viewModelPhone ));
         }
       }
     }
@@ -72,25 +72,25 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
 
   // password text inverse binding
   private InverseBindingListener passwordListener = new InverseBindingListener() {
-    // Same as the phone listener, but for the password field, writing into viewModel.f().
+    // Same as the phone listener, but for the password field, writing into viewModel.getPassword().
     @Override
     public void onChange() {
       // Inverse of passwordEditText.getText()
-      String viewModelF = TextViewBindingAdapter.getTextString(passwordEditText);
+      String viewModelPassword = TextViewBindingAdapter.getTextString(passwordEditText);
       LoginByPasswordViewModel viewModel = RegisterActivityBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModeljavaLangObjectNull = false;
-      // viewModel.f()
-      MutableLiveData<String> viewModelF1 = null;
+      // viewModel.getPassword()
+      MutableLiveData<String> viewModelGetPassword = null;
 
       viewModeljavaLangObjectNull = (viewModel) != (null);
       if (viewModeljavaLangObjectNull) {
-        viewModelF1 = viewModel.f();
+        viewModelGetPassword = viewModel.getPassword();
 
         boolean viewModelJavaLangObjectNull1 = false;
-        viewModelJavaLangObjectNull1 = (viewModelF1) != (null);
+        viewModelJavaLangObjectNull1 = (viewModelGetPassword) != (null);
         if (viewModelJavaLangObjectNull1) {
-          viewModelF1.setValue(((String) viewModelF ));
+          viewModelGetPassword.setValue(((String) viewModelPassword ));
         }
       }
     }
@@ -110,7 +110,7 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
 
   private RegisterActivityBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // 2 observed LiveData fields. Local field 0 is f() (password) and 1 is e() (phone); these must
+    // 2 observed LiveData fields. Local field 0 is the password and 1 is the phone; these must
     // match the ids used in updateLiveDataRegistration and onFieldChange.
     super(bindingComponent, root, 2,
         (AppCompatButton) bindings[4],
@@ -173,8 +173,7 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // localFieldId is the registration id from executeBindings: 0 is password (f()) and 1 is phone
-    // (e()).
+    // localFieldId is the registration id from executeBindings: 0 is password and 1 is phone.
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelPassword((MutableLiveData<String>) object, fieldId);
@@ -224,10 +223,10 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
     LiveData<String> viewModelGetPhone = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
-      // ViewModel.f()
+      // viewModel.getPassword()
       if ((dirtyFlags & 0xdL) != 0) {
         if (viewModel != null) {
-          viewModelGetPassword = viewModel.f();
+          viewModelGetPassword = viewModel.getPassword();
         }
         // This is called even with null so that LiveData from a previous model stops being
         // observed.
@@ -238,10 +237,10 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
           viewModelPassword = viewModelGetPassword.getValue();
         }
       }
-      // ViewModel.e()
+      // viewModel.getPhone()
       if ((dirtyFlags & 0xeL) != 0) {
         if (viewModel != null) {
-          viewModelGetPhone = viewModel.e();
+          viewModelGetPhone = viewModel.getPhone();
         }
         updateLiveDataRegistration(1, viewModelGetPhone);
 
@@ -251,7 +250,7 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
         }
       }
     }
-    // ViewModel.e()
+    // viewModel.getPhone()
     if ((dirtyFlags & 0xeL) != 0) {
       // TextViewBindingAdapter.setText skips text that is already equal, which keeps the watcher's
       // write-back from looping.
@@ -262,7 +261,7 @@ public class RegisterActivityBindingImpl extends RegisterActivityBinding {
       TextViewBindingAdapter.setTextWatcher(this.phoneEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, phoneListener);
       TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
     }
-    // ViewModel.f()
+    // viewModel.getPassword()
     if ((dirtyFlags & 0xdL) != 0) {
       TextViewBindingAdapter.setText(this.passwordEditText, viewModelPassword);
     }

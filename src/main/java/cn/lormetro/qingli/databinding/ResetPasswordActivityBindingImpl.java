@@ -60,76 +60,76 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     @Override
     public void onChange() {
       // Inverse of phoneEditText.getText()
-      String viewModelI = TextViewBindingAdapter.getTextString(phoneEditText);
+      String viewModelPhone = TextViewBindingAdapter.getTextString(phoneEditText);
       // viewModel
       ResetPasswordViewModel viewModel = ResetPasswordActivityBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModeljavaLangObjectNull = false;
-      // viewModel.i()
-      MutableLiveData<String> viewModelI1 = null;
+      // viewModel.getPhone()
+      MutableLiveData<String> viewModelGetPhone = null;
 
       viewModeljavaLangObjectNull = (viewModel) != (null);
       if (viewModeljavaLangObjectNull) {
-        viewModelI1 = viewModel.i();
+        viewModelGetPhone = viewModel.getPhone();
 
         boolean viewModelJavaLangObjectNull1 = false;
-        viewModelJavaLangObjectNull1 = (viewModelI1) != (null);
+        viewModelJavaLangObjectNull1 = (viewModelGetPhone) != (null);
         if (viewModelJavaLangObjectNull1) {
-          viewModelI1.setValue(((String) viewModelI ));
+          viewModelGetPhone.setValue(((String) viewModelPhone ));
         }
       }
     }
   };
 
   /**
-   * Copies edits in the new-password field into viewModel.e(), with the same null handling.
+   * Copies edits in the new-password field into viewModel.getPassword(), with the same null handling.
    */
   private InverseBindingListener passwordListener = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of newPasswordEditText.getText()
-      String viewModelE = TextViewBindingAdapter.getTextString(newPasswordEditText);
+      String viewModelPassword = TextViewBindingAdapter.getTextString(newPasswordEditText);
       ResetPasswordViewModel viewModel = ResetPasswordActivityBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModeljavaLangObjectNull = false;
-      // viewModel.e()
-      MutableLiveData<String> viewModelE1 = null;
+      // viewModel.getPassword()
+      MutableLiveData<String> viewModelGetPassword = null;
 
       viewModeljavaLangObjectNull = (viewModel) != (null);
       if (viewModeljavaLangObjectNull) {
-        viewModelE1 = viewModel.e();
+        viewModelGetPassword = viewModel.getPassword();
 
         boolean viewModelJavaLangObjectNull1 = false;
-        viewModelJavaLangObjectNull1 = (viewModelE1) != (null);
+        viewModelJavaLangObjectNull1 = (viewModelGetPassword) != (null);
         if (viewModelJavaLangObjectNull1) {
-          viewModelE1.setValue(((String) viewModelE ));
+          viewModelGetPassword.setValue(((String) viewModelPassword ));
         }
       }
     }
   };
 
   /**
-   * Copies edits in the confirm field into viewModel.f(), with the same null handling.
+   * Copies edits in the confirm field into viewModel.getConfirmPassword(), with the same null handling.
    */
   private InverseBindingListener confirmPasswordListener = new InverseBindingListener() {
     @Override
     public void onChange() {
       // Inverse of confirmPasswordEditText.getText()
-      String viewModelF = TextViewBindingAdapter.getTextString(confirmPasswordEditText);
+      String viewModelConfirmPassword = TextViewBindingAdapter.getTextString(confirmPasswordEditText);
       ResetPasswordViewModel viewModel = ResetPasswordActivityBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModeljavaLangObjectNull = false;
-      // viewModel.f()
-      MutableLiveData<String> viewModelF1 = null;
+      // viewModel.getConfirmPassword()
+      MutableLiveData<String> viewModelGetConfirmPassword = null;
 
       viewModeljavaLangObjectNull = (viewModel) != (null);
       if (viewModeljavaLangObjectNull) {
-        viewModelF1 = viewModel.f();
+        viewModelGetConfirmPassword = viewModel.getConfirmPassword();
 
         boolean viewModelJavaLangObjectNull1 = false;
-        viewModelJavaLangObjectNull1 = (viewModelF1) != (null);
+        viewModelJavaLangObjectNull1 = (viewModelGetConfirmPassword) != (null);
         if (viewModelJavaLangObjectNull1) {
-          viewModelF1.setValue(((String) viewModelF ));
+          viewModelGetConfirmPassword.setValue(((String) viewModelConfirmPassword ));
         }
       }
     }
@@ -148,8 +148,8 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
 
   private ResetPasswordActivityBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // 4 observed LiveData fields: 0 is f() (confirm), 1 is C() (code text), 2 is e() (password)
-    // and 3 is i() (phone).
+    // 4 observed LiveData fields: 0 is the confirm password, 1 the code text, 2 the
+    // password and 3 the phone.
     super(bindingComponent, root, 4,
         (AppCompatEditText) bindings[3],
         (AppCompatEditText) bindings[2],
@@ -285,70 +285,70 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     ResetPasswordViewModel viewModel = this.viewModel;
     // field/local variable declaration
     String viewModelConfirmPassword = null;
-    LiveData<String> viewModelConfirmPasswordGetMConfirmPassword = null;
-    // viewModel.C()
-    LiveData<String> viewModelCCode = null;
+    LiveData<String> viewModelGetConfirmPassword = null;
+    // viewModel.getCodeText()
+    LiveData<String> viewModelGetCodeText = null;
     String viewModelCode = null;
-    // viewModel.e()
-    LiveData<String> viewModelEMPassword = null;
+    // viewModel.getPassword()
+    LiveData<String> viewModelGetPassword = null;
     String viewModelPassword = null;
-    // viewModel.i()
-    LiveData<String> viewModelIPhone = null;
+    // viewModel.getPhone()
+    LiveData<String> viewModelGetPhone = null;
     String viewModelPhone = null;
 
     if ((dirtyFlags & 0x3fL) != 0) {
-      // ViewModel.f()
+      // viewModel.getConfirmPassword()
       if ((dirtyFlags & 0x31L) != 0) {
         if (viewModel != null) {
-          viewModelConfirmPasswordGetMConfirmPassword = viewModel.f();
+          viewModelGetConfirmPassword = viewModel.getConfirmPassword();
         }
-        updateLiveDataRegistration(0, viewModelConfirmPasswordGetMConfirmPassword);
+        updateLiveDataRegistration(0, viewModelGetConfirmPassword);
 
 
-        if (viewModelConfirmPasswordGetMConfirmPassword != null) {
-          viewModelConfirmPassword = viewModelConfirmPasswordGetMConfirmPassword.getValue();
+        if (viewModelGetConfirmPassword != null) {
+          viewModelConfirmPassword = viewModelGetConfirmPassword.getValue();
         }
       }
-      // viewModel.C()
+      // viewModel.getCodeText()
       if ((dirtyFlags & 0x32L) != 0) {
         if (viewModel != null) {
-          viewModelCCode = viewModel.C();
+          viewModelGetCodeText = viewModel.getCodeText();
         }
         // This is called even with null so that LiveData from an earlier model stops being
         // observed.
-        updateLiveDataRegistration(1, viewModelCCode);
+        updateLiveDataRegistration(1, viewModelGetCodeText);
 
 
-        if (viewModelCCode != null) {
-          viewModelCode = viewModelCCode.getValue();
+        if (viewModelGetCodeText != null) {
+          viewModelCode = viewModelGetCodeText.getValue();
         }
       }
-      // ViewModel.e()
+      // viewModel.getPassword()
       if ((dirtyFlags & 0x34L) != 0) {
         if (viewModel != null) {
-          viewModelEMPassword = viewModel.e();
+          viewModelGetPassword = viewModel.getPassword();
         }
-        updateLiveDataRegistration(2, viewModelEMPassword);
+        updateLiveDataRegistration(2, viewModelGetPassword);
 
 
-        if (viewModelEMPassword != null) {
-          viewModelPassword = viewModelEMPassword.getValue();
+        if (viewModelGetPassword != null) {
+          viewModelPassword = viewModelGetPassword.getValue();
         }
       }
-      // ViewModel.i()
+      // viewModel.getPhone()
       if ((dirtyFlags & 0x38L) != 0) {
         if (viewModel != null) {
-          viewModelIPhone = viewModel.i();
+          viewModelGetPhone = viewModel.getPhone();
         }
-        updateLiveDataRegistration(3, viewModelIPhone);
+        updateLiveDataRegistration(3, viewModelGetPhone);
 
 
-        if (viewModelIPhone != null) {
-          viewModelPhone = viewModelIPhone.getValue();
+        if (viewModelGetPhone != null) {
+          viewModelPhone = viewModelGetPhone.getValue();
         }
       }
     }
-    // ViewModel.i()
+    // viewModel.getPhone()
     if ((dirtyFlags & 0x38L) != 0) {
       // setText skips text that is already equal, which stops the phone watcher's write-back from
       // looping.
@@ -363,15 +363,15 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
       this.sendCodeTextView.setOnClickListener(sendCodeClickListener);
       this.submitButton.setOnClickListener(submitClickListener);
     }
-    // ViewModel.e()
+    // viewModel.getPassword()
     if ((dirtyFlags & 0x34L) != 0) {
       TextViewBindingAdapter.setText(this.newPasswordEditText, viewModelPassword);
     }
-    // ViewModel.f()
+    // viewModel.getConfirmPassword()
     if ((dirtyFlags & 0x31L) != 0) {
       TextViewBindingAdapter.setText(this.confirmPasswordEditText, viewModelConfirmPassword);
     }
-    // ViewModel.C()
+    // viewModel.getCodeText()
     if ((dirtyFlags & 0x32L) != 0) {
       TextViewBindingAdapter.setText(this.sendCodeTextView, viewModelCode);
     }
@@ -395,7 +395,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         if (viewModeljavaLangObjectNull) {
 
 
-          viewModel.z();
+          viewModel.sendCode();
         }
         break;
       }
@@ -407,7 +407,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         if (viewModeljavaLangObjectNull) {
 
 
-          viewModel.y();
+          viewModel.resetPassword();
         }
         break;
       }

@@ -9,22 +9,17 @@ import mymkmp.lib.entity.Event
 import mymkmp.lib.ui.BaseViewModel
 
 class ResetPasswordViewModel : BaseViewModel() {
-    private val phone = MutableLiveData<String>()
-    private val password = MutableLiveData<String>()
-    private val confirmPassword = MutableLiveData<String>()
-    private val codeText = MutableLiveData("获取验证码")
+    val phone = MutableLiveData<String>()
+    val password = MutableLiveData<String>()
+    val confirmPassword = MutableLiveData<String>()
+    val codeText = MutableLiveData("获取验证码")
     val resetEvent = MutableLiveData<Event<Pair<Boolean, String>>>()
     private val handler = Handler(Looper.getMainLooper())
 
     /** Seconds left in the send-code countdown; -1 when not counting. */
     private var seconds = -1
 
-    fun i() = phone
-    fun e() = password
-    fun f() = confirmPassword
-    fun C() = codeText
-
-    fun z() {
+    fun sendCode() {
         if (seconds >= 0) return
         if (phone.value.isNullOrBlank()) return ToastUtils.show("请输入手机号")
         seconds = 60
@@ -36,7 +31,7 @@ class ResetPasswordViewModel : BaseViewModel() {
         if (seconds-- > 0) handler.postDelayed(::tick, 1000)
     }
 
-    fun y() {
+    fun resetPassword() {
         val p = phone.value?.trim()
         val pwd = password.value
         val error = when {
