@@ -148,12 +148,10 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                     } else {
                         "确认注销账号及你删除在本应用中的所有数据吗？"
                     }
-                    // Inside this inner class, ::onLogoutConfirmed resolves to the adapter's own
-                    // method, which deletes the account, not the activity's logout.
                     MessageDialog(this@SettingsActivity)
                         .setContent(content)
                         .setNegativeButton("取消", null)
-                        .setPositiveButton("注销", ::onLogoutConfirmed)
+                        .setPositiveButton("注销", ::onDeleteAccountConfirmed)
                         .show()
                 }
             }
@@ -163,10 +161,10 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
          * Shows the loading dialog. The result comes back through eventLiveData observed in
          * onCreate.
          */
-        private fun onLogoutConfirmed(view: View) {
+        private fun onDeleteAccountConfirmed(view: View) {
             loadDialog.setText("注销中...")
             loadDialog.show()
-            viewModel.deleteAccount2()
+            viewModel.deleteAccount()
         }
     }
 }

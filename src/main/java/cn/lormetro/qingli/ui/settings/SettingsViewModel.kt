@@ -12,7 +12,7 @@ class SettingsViewModel : BaseViewModel() {
 
     val eventLiveData = MutableLiveData<Event<Boolean>>()
 
-    fun deleteAccount2() {
+    fun deleteAccount() {
         // Stored credentials are cleared and the session logged out only on success. The result
         // event is posted either way.
         MKMP.getInstance().api().deleteAccount { success, code, msg ->
@@ -31,7 +31,7 @@ class SettingsViewModel : BaseViewModel() {
     fun getServiceEmail(): String? {
         val email = AppUtils.appInfo?.contact?.email
         if (!email.isNullOrEmpty()) {
-            return AppUtils.appInfo?.contact?.email
+            return email
         }
         return null
     }
