@@ -41,31 +41,31 @@ public abstract class PayActivityBinding extends ViewDataBinding {
   public final TitleBarBinding titleBar;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView agreementText;
 
   @NonNull
   public final AppCompatTextView vipText;
 
   @NonNull
-  public final AppCompatTextView balanceText;
+  public final AppCompatTextView payButton;
 
   @NonNull
   public final AppCompatTextView priceText;
 
   @NonNull
-  public final AppCompatTextView originalPriceText;
+  public final AppCompatTextView policyText;
 
   @NonNull
   public final AppCompatTextView tipText;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvUsername;
 
   @NonNull
   public final AppCompatImageView topBackground;
 
   @NonNull
-  public final RoundTextView payButton;
+  public final RoundTextView tvVipStatus;
 
   @Bindable
   protected PayViewModel mViewModel;
@@ -77,9 +77,9 @@ public abstract class PayActivityBinding extends ViewDataBinding {
   protected PayActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View backgroundView, Guideline guideline, AppCompatImageView headImage, View headerSpacer,
       AppCompatImageView topBackground, RecyclerView goodsList, TitleBarBinding titleBar,
-      AppCompatTextView tipText, AppCompatTextView nameText, AppCompatTextView vipText,
-      AppCompatTextView balanceText, AppCompatTextView priceText, AppCompatTextView originalPriceText,
-      AppCompatTextView titleText, RoundTextView payButton) {
+      AppCompatTextView tipText, AppCompatTextView agreementText, AppCompatTextView vipText,
+      AppCompatTextView payButton, AppCompatTextView priceText, AppCompatTextView policyText,
+      AppCompatTextView tvUsername, RoundTextView tvVipStatus) {
     // The _localFieldCount sets how many observed fields the subclass can register. Ids run from 0
     // up to that count minus one.
     super(_bindingComponent, _root, _localFieldCount);
@@ -89,15 +89,15 @@ public abstract class PayActivityBinding extends ViewDataBinding {
     this.guideline = guideline;
     this.goodsList = goodsList;
     this.titleBar = titleBar;
-    this.nameText = nameText;
+    this.agreementText = agreementText;
     this.vipText = vipText;
-    this.balanceText = balanceText;
-    this.priceText = priceText;
-    this.originalPriceText = originalPriceText;
-    this.tipText = tipText;
-    this.titleText = titleText;
-    this.topBackground = topBackground;
     this.payButton = payButton;
+    this.priceText = priceText;
+    this.policyText = policyText;
+    this.tipText = tipText;
+    this.tvUsername = tvUsername;
+    this.topBackground = topBackground;
+    this.tvVipStatus = tvVipStatus;
   }
 
   /**

@@ -82,11 +82,11 @@ public class PayActivityBindingImpl extends PayActivityBinding {
         // Registers the included binding as a child, so its changes and rebinds run with this one.
         setContainedBinding(this.titleBar);
         this.tipText.setTag(null);
-        this.nameText.setTag(null);
+        this.agreementText.setTag(null);
         this.vipText.setTag(null);
-        this.balanceText.setTag(null);
+        this.payButton.setTag(null);
         this.priceText.setTag(null);
-        this.originalPriceText.setTag(null);
+        this.policyText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -325,11 +325,11 @@ public class PayActivityBindingImpl extends PayActivityBinding {
             this.backgroundView.setVisibility(viewModelGoodsGetValueInt0Int8);
             this.mboundView5.setVisibility(viewModelGoodsGetValueInt0Int8);
             this.mboundView7.setVisibility(viewModelGoodsGetValueInt0Int8);
-            this.nameText.setVisibility(viewModelGoodsGetValueInt0Int8);
+            this.agreementText.setVisibility(viewModelGoodsGetValueInt0Int8);
             this.vipText.setVisibility(viewModelGoodsGetValueInt0Int8);
-            this.balanceText.setVisibility(viewModelGoodsGetValueInt0Int8);
+            this.payButton.setVisibility(viewModelGoodsGetValueInt0Int8);
             this.priceText.setVisibility(viewModelGoodsGetValueInt0Int8);
-            this.originalPriceText.setVisibility(viewModelGoodsGetValueInt0Int8);
+            this.policyText.setVisibility(viewModelGoodsGetValueInt0Int8);
             this.tipText.setVisibility(viewModelGoodsGetValueInt0Int8);
         }
         // The progress bar and goodsList depend only on loading, model or full rebind, not on

@@ -35,7 +35,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
         binding.viewModel = viewModel
         binding.titleBar.ivBack.setOnClickListener { onBackPressed() }
         binding.titleBar.tvTitle.text = "开通会员"
-        with(binding.payButton) {
+        with(binding.tvVipStatus) {
             // Set once at creation; not refreshed if VIP status changes while the screen is open.
             text = if (AppUtils.isVip()) "已开通" else "未开通"
         }
@@ -52,22 +52,22 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
             this["right_decoration"] = ScreenUtils.dp2px(7f)
         }))
         binding.goodsList.adapter = GoodsAdapter()
-        binding.nameText.setOnClickListener {
+        binding.agreementText.setOnClickListener {
             AppNavigator.openWebPage(
                 this@PayActivity,
                 AppUtils.getAgreementUrl(),
                 "用户协议"
             )
         }
-        binding.originalPriceText.setOnClickListener {
+        binding.policyText.setOnClickListener {
             AppNavigator.openWebPage(
                 this@PayActivity,
                 AppUtils.getPolicyUrl(),
                 "隐私政策"
             )
         }
-        binding.titleText.text = AppUtils.getUsername()
-        binding.balanceText.setOnClickListener {
+        binding.tvUsername.text = AppUtils.getUsername()
+        binding.payButton.setOnClickListener {
             viewModel.pay(this@PayActivity)
         }
         binding.backgroundView.layoutParams.height = ScreenUtils.getStatusBarHeight()
