@@ -28,7 +28,7 @@ class MainViewModel : BaseViewModel() {
     fun refreshStorage(context: Context) {
         var totalSize = 0L
         var freeSize = 0L
-        var availableSize: Long
+        var usedSize: Long
         // StorageStatsManager exists only from API 26. Older devices read the external storage
         // directory instead.
         val storageStatsManager = if (Build.VERSION.SDK_INT >= 26) {
@@ -43,24 +43,21 @@ class MainViewModel : BaseViewModel() {
                 totalSize = StorageUtils.getTotalSize(storagePath)
                 freeSize = StorageUtils.getFreeSize(storagePath)
             }
-            // Despite its name, availableSize holds used bytes. For example, 128 GiB total with 32
-            // GiB free gives 96 GiB.
-            availableSize = totalSize - freeSize
+            // For example, 128 GiB total with 32 GiB free gives 96 GiB used.
+            usedSize = totalSize - freeSize
         } catch (e: Exception) {
             e.printStackTrace()
             // On failure, used is taken as 0, so the percentage shows 0 and "remaining" shows
             // whatever total was read.
-            availableSize = 0
+            usedSize = 0
         }
 
         // Guards division by zero. Multiplying by 100f before truncating gives 96 * 100 / 128 =
         // 75.
-        val percent = if (totalSize == 0L) "0" else (availableSize * 100f / totalSize).toInt().toString()
+        val percent = if (totalSize == 0L) "0" else (usedSize * 100f / totalSize).toInt().toString()
         storagePercent.value = "手机空间已使用$percent%"
-        val availableGB = String.format("%.1f", (availableSize.toFloat() / (1024 * 1024 * 1024)))
-        val totalGB = String.format("%.1f", (totalSize.toFloat() / (1024 * 1024 * 1024)))
         // total minus used is the free space, 32 GiB in the example above.
-        remainingSpace.value = "剩余 ${FileUtils.formatSize(totalSize - availableSize)}"
+        remainingSpace.value = "剩余 ${FileUtils.formatSize(totalSize - usedSize)}"
     }
 
 }
