@@ -163,7 +163,7 @@ class PicturesViewModel : BaseViewModel() {
             this.projection,
             selection,
             selectionArgs,
-            "${MediaStore.Images.Media.DATE_ADDED} ${sortOrder} limit $pageSize offset ${pageIndex * pageSize}")
+            "${MediaStore.Images.Media.DATE_ADDED} $sortOrder limit $pageSize offset ${pageIndex * pageSize}")
         val list = ArrayList<MediaItem>()
         cursor?.let {
             // The page index moves forward only when the query returns a cursor, even if the
@@ -172,7 +172,7 @@ class PicturesViewModel : BaseViewModel() {
             while (it.moveToNext()) {
                 try {
                     val sourceId = it.getLong(it.getColumnIndex(MediaStore.Images.Media._ID))
-                    val info = MediaInfo();
+                    val info = MediaInfo()
                     info.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         sourceId)
                     val path = FileUtils.getRealPath(activity, info.uri!!)
@@ -194,7 +194,7 @@ class PicturesViewModel : BaseViewModel() {
                         list.add(MediaItem(info))
                     }
                 } catch (e: Exception) {
-                    LogUtils.e("AlbumViewModel", "图库图片解析失败：${e.message}")
+                    LogUtils.e("PicturesViewModel", "图库图片解析失败：${e.message}")
                 }
             }
             it.close()

@@ -15,7 +15,6 @@ import cn.lormetro.qingli.entity.FilterBean
 import cn.lormetro.qingli.entity.MediaInfo
 import cn.lormetro.qingli.entity.MediaItem
 import java.io.File
-import java.util.ArrayList
 import mymkmp.lib.entity.Event
 import mymkmp.lib.ui.BaseViewModel
 
@@ -195,7 +194,7 @@ class VideosViewModel : BaseViewModel() {
                         )
                     }
                 } catch (e: Exception) {
-                    LogUtils.e("AlbumViewModel", "图库视频解析失败：" + e.message)
+                    LogUtils.e("VideosViewModel", "图库视频解析失败：" + e.message)
                 }
             }
             query.close()
@@ -362,7 +361,7 @@ class VideosViewModel : BaseViewModel() {
     private fun addVideoFile(context: Context, file: File, videos: ArrayList<MediaItem>) {
         // Files of 1000 bytes or fewer are treated as empty or partial and never listed.
         if (file.length() <= 1000) return // 跳过不大于1000字节的文件
-        val image = MediaInfo().apply {
+        val video = MediaInfo().apply {
             // The file has no separate creation time here, so lastModified fills both time fields.
             addedTime = file.lastModified()
             modifiedTime = file.lastModified()
@@ -371,7 +370,7 @@ class VideosViewModel : BaseViewModel() {
             uri = FileUtils.getUri(file, context)
             realPath = file.absolutePath
         }
-        videos.add(MediaItem(image))
+        videos.add(MediaItem(video))
     }
 
     /**
@@ -380,7 +379,7 @@ class VideosViewModel : BaseViewModel() {
      */
     fun removeVideo(video: MediaInfo) {
         videos.value!!.run {
-            var iterator = iterator()
+            val iterator = iterator()
             while (iterator.hasNext()) {
                 val element = iterator.next()
                 if (element.info.uri == video.uri) {
@@ -406,16 +405,16 @@ class VideosViewModel : BaseViewModel() {
      * An item leaves the list only when its file was actually deleted. Items whose delete failed,
      * or that have no path, stay listed and stay checked.
      */
-    private fun deleteCheckedFiles(viewModel: VideosViewModel, checkedImages: ArrayList<MediaItem>) {
+    private fun deleteCheckedFiles(viewModel: VideosViewModel, items: ArrayList<MediaItem>) {
         val deleted = ArrayList<MediaItem>()
-        val iterator = checkedImages.iterator()
+        val iterator = items.iterator()
         while (iterator.hasNext()) {
-            val image = iterator.next()
-            if (image.checked) {
+            val video = iterator.next()
+            if (video.checked) {
                 // 如果视频被选中，则删除它
-                if (image.info.realPath != null) {
-                    if (File(image.info.realPath!!).delete()) {
-                        deleted.add(image)
+                if (video.info.realPath != null) {
+                    if (File(video.info.realPath!!).delete()) {
+                        deleted.add(video)
                     }
                 }
             }
