@@ -19,7 +19,7 @@ import mymkmp.lib.ui.BaseSimpleBindingActivity
 class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
 
     private class ProgressChromeClient : WebChromeClient() {
-        override fun onProgressChanged(view: android.webkit.WebView, newProgress: Int) {
+        override fun onProgressChanged(view: WebView, newProgress: Int) {
         }
     }
 
@@ -82,7 +82,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         /**
          * 新版本调用的方法
          */
-        override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: WebResourceRequest?): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // On API 24+ this only records the url. The platform default of the string overload
             // returns false, so WebView loads the request itself.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -96,7 +96,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         /**
          * 旧版本调用的方法
          */
-        override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, url: String?): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             // This path loads the trimmed url itself and returns true, so WebView does not load it
             // a second time.
             currentUrl = url ?: ""

@@ -59,8 +59,7 @@ class MessageDialog(activity: Activity) : LoadingIndicator<MessageDialog>(activi
             negativeButton.visibility == View.VISIBLE) {
             // The negative button gets a start margin only when both buttons are visible.
             // Otherwise it is reset to 0.
-            val margin = ScreenUtils.dp2px(37f)
-            params.marginStart = margin
+            params.marginStart = ScreenUtils.dp2px(37f)
         } else {
             params.marginStart = 0
         }

@@ -106,7 +106,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
         fun updateAdapter(recyclerView: RecyclerView, data: List<Goods>?) {
             // The bound list itself is unused; the adapter always reads goodsList from the view
             // model, so a refresh is enough.
-            if (recyclerView.adapter != null) recyclerView.adapter!!.notifyDataSetChanged()
+            recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 

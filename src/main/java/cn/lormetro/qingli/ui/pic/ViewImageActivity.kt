@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() {
 
     private fun closeActivity(activity: ViewImageActivity, view: View) {
-        activity!!.finish()
+        activity.finish()
     }
 
     override fun getLayoutId(): Int {
@@ -35,12 +35,8 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
         view: View,
     ) {
         // Deletion happens only after the positive button is pressed.
-        MessageDialog(activity!!).setContent("确定删除图片吗？")
-            .setPositiveButton("确定", object : View.OnClickListener {
-                override fun onClick(view: View?) {
-                    deleteImage(info, activity, view)
-                }
-            })
+        MessageDialog(activity).setContent("确定删除图片吗？")
+            .setPositiveButton("确定") { deleteImage(info, activity, it) }
             .setNegativeButton("取消", null)
             .show()
     }
@@ -53,7 +49,7 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
                 // Listeners are told about the deletion before the activity closes, so they can
                 // remove this image from their lists.
                 EventBus.getDefault().post(EventBean("cn.mkcx.loc.ACTION_ON_IMAGE_DELETED", info))
-                activity!!.finish()
+                activity.finish()
                 return
             }
         }
@@ -62,8 +58,7 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = this@ViewImageActivity
-        binding.back.setOnClickListener({ view -> closeActivity(activity, view) })
+        binding.back.setOnClickListener { closeActivity(this, it) }
 
         // Without the media_info extra there is nothing to show, so the activity closes before any
         // view is bound to an image.
@@ -71,8 +66,8 @@ class ViewImageActivity : BaseSimpleBindingActivity<ViewImageActivityBinding>() 
             finish()
             return
         }
-        Glide.with(this@ViewImageActivity).load(info.uri).into(binding.image)
+        Glide.with(this).load(info.uri).into(binding.image)
         binding.image.setup()
-        binding.delete.setOnClickListener({ view -> showDeleteConfirm(activity, info, view) })
+        binding.delete.setOnClickListener { showDeleteConfirm(this, info, it) }
     }
 }

@@ -41,9 +41,8 @@ class PolicyDialog(activity: Activity):LoadingIndicator<PolicyDialog>(activity,R
 
         //进度
         val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
-        val urlLoadingClient = UrlLoadingClient()
         webView.webChromeClient = ProgressChromeClient(progressBar)
-        webView.webViewClient = urlLoadingClient
+        webView.webViewClient = UrlLoadingClient()
     }
 
 

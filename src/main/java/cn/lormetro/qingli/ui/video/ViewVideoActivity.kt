@@ -34,7 +34,7 @@ class ViewVideoActivity : BaseSimpleBindingActivity<ViewVideoActivityBinding>() 
 
         Glide.with(this)
             .load(videoInfo.uri)
-            .into(binding.cover);
+            .into(binding.cover)
 
         // The video view is started before it is made visible, and the cover and play button are
         // hidden so the video shows through.
@@ -47,8 +47,7 @@ class ViewVideoActivity : BaseSimpleBindingActivity<ViewVideoActivityBinding>() 
         }
 
         binding.videoView.setVideoURI(videoInfo.uri)
-        var mediaController = MediaController(this)
-        binding.videoView.setMediaController(mediaController)
+        binding.videoView.setMediaController(MediaController(this))
         binding.videoView.requestFocus()
 
         // On completion the screen returns to its pre-play state, so the play button can start the
