@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lagk.cleanking.R;
 
 /**
- * Binds a MemoryCleanViewModel to this screen. Its loading flag switches between two view sets,
- * and its text fills contentText.
+ * Binds a MemoryCleanViewModel to this screen. Its cleaning flag switches between two view sets,
+ * and its appName fills contentText.
  */
 public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
 
@@ -38,7 +38,7 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private MemoryCleanActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 is the number of observed fields: loading is local field 0 and text is field 1.
+        // The 2 is the number of observed fields: cleaning is local field 0 and appName is field 1.
         // These ids must match the cases in onFieldChange.
         super(bindingComponent, root, 2
             , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
@@ -102,8 +102,8 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
     public void setViewModel(@Nullable cn.lormetro.qingli.ui.main.MemoryCleanViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 0x4 marks the viewModel itself as replaced. It is in both masks, so loading and
-            // text are both read again from the new model.
+            // Bit 0x4 marks the viewModel itself as replaced. It is in both masks, so cleaning and
+            // appName are both read again from the new model.
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
@@ -114,13 +114,13 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCleaning((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelText((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelAppName((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelCleaning(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCleaning, int fieldId) {
         // Only a whole-value change (field id 0) marks the field dirty. Any other id returns false
         // and schedules no rebind.
         if (fieldId == 0) {
@@ -131,7 +131,7 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelText(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelAppName(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelAppName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -150,43 +150,43 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
-        int viewModelLoadingViewVISIBLEViewGONE = 0;
-        java.lang.CharSequence viewModelTextAndroidStringEmpty = null;
-        java.lang.Boolean viewModelLoadingViewModelLoadingValueInt0 = null;
-        java.lang.Boolean androidxLifecycleMutableLiveDataJavaLangBooleanViewModelLoadingGetValue = null;
-        int viewModelLoadingViewGONEViewVISIBLE = 0;
-        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelCleaning = null;
+        int viewModelCleaningViewVISIBLEViewGONE = 0;
+        java.lang.CharSequence viewModelAppNameAndroidStringEmpty = null;
+        java.lang.Boolean viewModelCleaningViewModelCleaningValueInt0 = null;
+        java.lang.Boolean androidxLifecycleMutableLiveDataJavaLangBooleanViewModelCleaningGetValue = null;
+        int viewModelCleaningViewGONEViewVISIBLE = 0;
+        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelAppName = null;
         cn.lormetro.qingli.ui.main.MemoryCleanViewModel viewModel = mViewModel;
-        boolean viewModelLoadingViewModelLoadingValueInt80 = false;
+        boolean viewModelCleaningViewModelCleaningValueInt80 = false;
 
-        // Mask 0xd is loading (0x1), viewModel (0x4) or full rebind (0x8). A change to text alone
+        // Mask 0xd is cleaning (0x1), viewModel (0x4) or full rebind (0x8). A change to appName alone
         // skips this block.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
 
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    viewModelLoading = viewModel.getCleaning();
+                    // read viewModel.cleaning
+                    viewModelCleaning = viewModel.getCleaning();
                 }
-                // Registers the current loading LiveData under local field 0, so its later changes
-                // reach onChangeViewModelLoading.
-                updateLiveDataRegistration(0, viewModelLoading);
+                // Registers the current cleaning LiveData under local field 0, so its later changes
+                // reach onChangeViewModelCleaning.
+                updateLiveDataRegistration(0, viewModelCleaning);
 
 
-                if (viewModelLoading != null) {
-                    // read viewModel.loading.getValue()
-                    androidxLifecycleMutableLiveDataJavaLangBooleanViewModelLoadingGetValue = viewModelLoading.getValue();
+                if (viewModelCleaning != null) {
+                    // read viewModel.cleaning.getValue()
+                    androidxLifecycleMutableLiveDataJavaLangBooleanViewModelCleaningGetValue = viewModelCleaning.getValue();
                 }
 
 
-                // read ViewModel.loading.getValue()
-                viewModelLoadingViewModelLoadingValueInt0 = androidxLifecycleMutableLiveDataJavaLangBooleanViewModelLoadingGetValue;
-                // read safeUnbox(ViewModel.loading.getValue())
-                viewModelLoadingViewModelLoadingValueInt80 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingViewModelLoadingValueInt0);
+                // read ViewModel.cleaning.getValue()
+                viewModelCleaningViewModelCleaningValueInt0 = androidxLifecycleMutableLiveDataJavaLangBooleanViewModelCleaningGetValue;
+                // read safeUnbox(ViewModel.cleaning.getValue())
+                viewModelCleaningViewModelCleaningValueInt80 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCleaningViewModelCleaningValueInt0);
             if((dirtyFlags & 0xdL) != 0) {
-                if(viewModelLoadingViewModelLoadingValueInt80) {
+                if(viewModelCleaningViewModelCleaningValueInt80) {
                         dirtyFlags |= 0x20L;
                         dirtyFlags |= 0x80L;
                 }
@@ -197,57 +197,57 @@ public class MemoryCleanActivityBindingImpl extends MemoryCleanActivityBinding {
             }
 
 
-            // read ViewModel.loading.getValue() ? View.VISIBLE : View.GONE
-            viewModelLoadingViewVISIBLEViewGONE = ((viewModelLoadingViewModelLoadingValueInt80) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            // read ViewModel.loading.getValue() ? View.GONE : View.VISIBLE
-            viewModelLoadingViewGONEViewVISIBLE = ((viewModelLoadingViewModelLoadingValueInt80) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            // read ViewModel.cleaning.getValue() ? View.VISIBLE : View.GONE
+            viewModelCleaningViewVISIBLEViewGONE = ((viewModelCleaningViewModelCleaningValueInt80) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // read ViewModel.cleaning.getValue() ? View.GONE : View.VISIBLE
+            viewModelCleaningViewGONEViewVISIBLE = ((viewModelCleaningViewModelCleaningValueInt80) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
-        // Mask 0xe is text (0x2), viewModel (0x4) or full rebind (0x8).
+        // Mask 0xe is appName (0x2), viewModel (0x4) or full rebind (0x8).
         if ((dirtyFlags & 0xeL) != 0) {
 
 
 
                 if (viewModel != null) {
-                    // read viewModel.text
-                    viewModelText = viewModel.getAppName();
+                    // read viewModel.appName
+                    viewModelAppName = viewModel.getAppName();
                 }
-                // Registers text under local field 1, which matches case 1 in onFieldChange.
-                updateLiveDataRegistration(1, viewModelText);
+                // Registers appName under local field 1, which matches case 1 in onFieldChange.
+                updateLiveDataRegistration(1, viewModelAppName);
 
 
-                if (viewModelText != null) {
-                    // read viewModel.text.getValue()
-                    viewModelTextAndroidStringEmpty = viewModelText.getValue();
+                if (viewModelAppName != null) {
+                    // read viewModel.appName.getValue()
+                    viewModelAppNameAndroidStringEmpty = viewModelAppName.getValue();
                 }
         }
-        // The two visibility values are exact opposites. While loading, actionLayout, mboundView1
-        // and positiveButton show, and mboundView5 and negativeButton hide. When not loading it is
-        // the reverse. A null or false loading value counts as not loading.
+        // The two visibility values are exact opposites. While cleaning, actionLayout, mboundView1
+        // and positiveButton show, and mboundView5 and negativeButton hide. When not cleaning it is
+        // the reverse. A null or false cleaning value counts as not cleaning.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.actionLayout.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
-            this.mboundView1.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
-            this.mboundView5.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
-            this.negativeButton.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
-            this.positiveButton.setVisibility(viewModelLoadingViewVISIBLEViewGONE);
+            this.actionLayout.setVisibility(viewModelCleaningViewVISIBLEViewGONE);
+            this.mboundView1.setVisibility(viewModelCleaningViewVISIBLEViewGONE);
+            this.mboundView5.setVisibility(viewModelCleaningViewGONEViewVISIBLE);
+            this.negativeButton.setVisibility(viewModelCleaningViewGONEViewVISIBLE);
+            this.positiveButton.setVisibility(viewModelCleaningViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // Runs on a text change, a new viewModel or a full rebind. With no viewModel or no
+            // Runs on an appName change, a new viewModel or a full rebind. With no viewModel or no
             // LiveData, the text passed is null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelTextAndroidStringEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelAppNameAndroidStringEmpty);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.loading
-        flag 1 (0x2L): viewModel.text
+        flag 0 (0x1L): viewModel.cleaning
+        flag 1 (0x2L): viewModel.appName
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
-        flag 4 (0x10L): viewModel.loading.getValue() ? View.VISIBLE : View.GONE
-        flag 5 (0x20L): viewModel.loading.getValue() ? View.VISIBLE : View.GONE
-        flag 6 (0x40L): viewModel.loading.getValue() ? View.GONE : View.VISIBLE
-        flag 7 (0x80L): viewModel.loading.getValue() ? View.GONE : View.VISIBLE
+        flag 4 (0x10L): viewModel.cleaning.getValue() ? View.VISIBLE : View.GONE
+        flag 5 (0x20L): viewModel.cleaning.getValue() ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): viewModel.cleaning.getValue() ? View.GONE : View.VISIBLE
+        flag 7 (0x80L): viewModel.cleaning.getValue() ? View.GONE : View.VISIBLE
     flag mapping end*/
 }
