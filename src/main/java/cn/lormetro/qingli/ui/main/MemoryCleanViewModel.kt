@@ -30,13 +30,13 @@ class MemoryCleanViewModel : BaseViewModel() {
                 val pm = context.packageManager
                 val packs = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES)
                 //外部存储中各应用数据所在的目录
-                var file: File? = null
+                var dataDir: File? = null
                 val external = context.externalCacheDir
                 if (external != null) {
                     // Two levels up from this app's external cache dir is the shared data dir
                     // holding one folder per package; it stays null when external storage is
                     // unavailable.
-                    file = external.parentFile?.parentFile
+                    dataDir = external.parentFile?.parentFile
                 }
                 for (pi in packs) {
                     val applicationInfo = pi.applicationInfo
@@ -47,7 +47,7 @@ class MemoryCleanViewModel : BaseViewModel() {
                         model.iconEvent.postValue(Event(icon))
                         model.appName.postValue(name)
                         val cacheFile =
-                            File(file, "${applicationInfo.packageName}/cache")
+                            File(dataDir, "${applicationInfo.packageName}/cache")
                         LogUtils.d("MemoryCleanViewModel", "file = ${cacheFile.absolutePath}")
                         if (cacheFile.exists()) {
                             FileUtils.delete(cacheFile)

@@ -62,9 +62,9 @@ class PicturesViewModel : BaseViewModel() {
      */
     private fun deleteChecked(viewModel: PicturesViewModel, items: ArrayList<MediaItem>) {
         val deleted = ArrayList<MediaItem>()
-        val it = items.iterator()
-        while (it.hasNext()) {
-            val item = it.next()
+        val iterator = items.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
             if (item.checked && item.info.realPath != null) {
                 val file = File(item.info.realPath!!)
                 if (file.delete()) {
@@ -109,11 +109,11 @@ class PicturesViewModel : BaseViewModel() {
      * Removes only the first item with the same uri, then posts the same list again.
      */
     fun removeImage(info: MediaInfo) {
-        val it = images.value!!.iterator()
-        while (it.hasNext()) {
-            val image = it.next()
+        val iterator = images.value!!.iterator()
+        while (iterator.hasNext()) {
+            val image = iterator.next()
             if (image.info.uri == info.uri) {
-                it.remove()
+                iterator.remove()
                 break
             }
         }
