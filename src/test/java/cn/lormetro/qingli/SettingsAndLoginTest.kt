@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 11, 12, 14, 15: settings, feedback, web page, login / register / reset password. */
+/** Settings, feedback, web page, login / register / reset password. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsAndLoginTest {
